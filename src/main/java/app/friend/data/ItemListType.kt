@@ -1,0 +1,9 @@
+package app.friend.data
+
+import app.model.response.InboxRecordResponseModel
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson 解析 List<InboxRecordResponseModel> 用的类型标记。
+ */
+class ItemListType: TypeToken<List<InboxRecordResponseModel>>()

@@ -1,0 +1,16 @@
+package app.friend.data
+
+import f.n.a.b.k.result.Result2
+
+/**
+ * 权限相关数据访问接口。
+ */
+interface PermissionRepository {
+    /**
+     * 授予权限。
+     */
+    suspend fun grantPermission(
+        permission: String,
+        targetId: String,
+    ): Result2<Boolean>
+}

@@ -1,0 +1,9 @@
+package app.friend.data
+
+import app.model.response.ShareInfoResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson 解析 ShareInfoResponse 用的类型标记。
+ */
+class SettingType: TypeToken<ShareInfoResponse>()

@@ -1,0 +1,9 @@
+package app.friend.data
+
+import app.model.response.SearchFriendResponseModel
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson 解析 List<SearchFriendResponseModel> 用的类型标记。
+ */
+class StatusListType: TypeToken<List<SearchFriendResponseModel>>()

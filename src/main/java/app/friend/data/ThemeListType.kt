@@ -1,0 +1,9 @@
+package app.friend.data
+
+import app.model.response.RelationshipDetailResponseModel
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson 解析 List<RelationshipDetailResponseModel> 用的类型标记。
+ */
+class ThemeListType: TypeToken<List<RelationshipDetailResponseModel>>()

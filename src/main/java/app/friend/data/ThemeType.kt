@@ -1,0 +1,9 @@
+package app.friend.data
+
+import app.model.response.UploadConfigResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson 解析 UploadConfigResponse 用的类型标记。
+ */
+class ThemeType: TypeToken<UploadConfigResponse>()

@@ -1,0 +1,13 @@
+package app.media.transfer
+
+/**
+ * @description 内部下载任务请求
+ */
+internal data class DownloadTaskRequest(
+    val conversationId: String,
+    val messageId: String,
+    val url: String,
+    val fileNameHint: String?,
+    val extensionHint: String?,
+    val outputScope: MediaStorageScope
+)

@@ -1,0 +1,4 @@
+package app.media.transfer
+
+/** 任务失败。 */
+object FailedState : TransferState

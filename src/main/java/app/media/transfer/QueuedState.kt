@@ -1,0 +1,4 @@
+package app.media.transfer
+
+/** 任务状态：等待执行。 */
+object QueuedState : TransferState

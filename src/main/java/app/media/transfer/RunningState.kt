@@ -1,0 +1,4 @@
+package app.media.transfer
+
+/** 任务状态：执行中。 */
+object RunningState : TransferState

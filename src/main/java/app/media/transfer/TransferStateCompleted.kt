@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输完成
+ */
+object TransferStateCompleted : TransferState

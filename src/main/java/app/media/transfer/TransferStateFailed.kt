@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输失败
+ */
+object TransferStateFailed : TransferState

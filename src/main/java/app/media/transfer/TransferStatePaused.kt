@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输已暂停
+ */
+object TransferStatePaused : TransferState

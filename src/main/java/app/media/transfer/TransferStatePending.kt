@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输待命
+ */
+object TransferStatePending : TransferState

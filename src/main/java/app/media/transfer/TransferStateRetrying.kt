@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输重试中
+ */
+object TransferStateRetrying : TransferState

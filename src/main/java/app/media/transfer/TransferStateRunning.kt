@@ -1,0 +1,6 @@
+package app.media.transfer
+
+/**
+ * @description 传输执行中
+ */
+object TransferStateRunning : TransferState

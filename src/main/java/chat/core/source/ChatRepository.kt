@@ -1,0 +1,13 @@
+package chat.core.source
+
+import app.chat.upload.MessageContent
+import app.chat.upload.UploadTask
+import chat.core.listener.MessagesCallback
+
+/**
+ * Combines the three source contracts with listener registration and text resolution.
+ */
+interface ChatRepository : ChatSourceMarker, MessageLoader, SessionManager {
+    fun registerListener(listener: MessagesCallback)
+    fun resolveText(message: MessageContent, callback: (UploadTask) -> Unit): String
+}

@@ -1,0 +1,8 @@
+package com.talrorel.core.common.chat.model
+
+import app.chat.upload.UploadTask
+
+/**
+ * 默认的音频任务创建回调占位实现。
+ */
+val LDChatSendAudioCallback: (UploadTask) -> Unit = {}

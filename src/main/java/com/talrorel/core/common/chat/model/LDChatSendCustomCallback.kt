@@ -1,0 +1,8 @@
+package com.talrorel.core.common.chat.model
+
+import app.chat.upload.UploadTask
+
+/**
+ * 默认的自定义消息发送回调占位实现。
+ */
+val LDChatSendCustomCallback: (UploadTask) -> Unit = {}

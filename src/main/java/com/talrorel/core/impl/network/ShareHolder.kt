@@ -1,0 +1,6 @@
+package com.talrorel.core.impl.network
+
+/**
+ * It has no members, so instances carry no state.
+ */
+internal class ShareHolder

@@ -1,0 +1,9 @@
+package com.talrorel.core.impl.network
+
+import app.model.response.StsUploadTicketResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken gives Gson StsUploadTicketResponse as the target type.
+ */
+internal class SystemInfoTypeToken : TypeToken<StsUploadTicketResponse>()

@@ -1,0 +1,33 @@
+package com.talrorel.core.impl.network.runtime
+
+import app.event.SdkEvent
+import app.transfer.TransferEvents
+import com.talrorel.core.common.event.LDSdkEventType
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal object LDNetworkHandlerRegistry {
+    private val authExpiredDispatched = AtomicBoolean(false)
+
+    // Only the first call dispatches; later calls report it as already done.
+    suspend fun dispatchAuthExpired(
+        statusCode: Int,
+        responseBody: String,
+    ): Boolean {
+        if (!authExpiredDispatched.compareAndSet(false, true)) return true
+        return false
+    }
+
+    fun dispatchRequestFailed(
+        statusCode: Int?,
+        message: String,
+    ) {
+        TransferEvents.emit(
+            SdkEvent(
+                type = LDSdkEventType.REQUEST_FAILED,
+                businessCode = statusCode,
+                message = message,
+                handled = false,
+            ),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrorel.core.impl.online
+
+internal object RequestedUserIdTrimmer : (String) -> String {
+    /**
+     * Removes leading and trailing whitespace only; inner characters stay.
+     */
+    override fun invoke(value: String): String = value.trim()
+}

@@ -1,0 +1,3 @@
+package com.talrorel.core.impl.storage.message.migration
+
+internal val LDLegacyDataMigratorBlackListNotEmpty: (String) -> Boolean = { it.isNotEmpty() }

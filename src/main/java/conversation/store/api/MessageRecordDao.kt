@@ -1,0 +1,41 @@
+package conversation.store.api
+
+import app.db.entity.MessageRecordEntity
+import im.db.row.NotificationRow
+import kotlinx.coroutines.flow.Flow
+
+interface MessageRecordDao {
+
+    /**
+     * state comes before messageId, unlike the other methods, which take the id first.
+     */
+    suspend fun updateMessageState(state: Int, messageId: String, seq: Long, updatedAt: Long): Int
+
+    suspend fun saveMessageRecord(record: MessageRecordEntity)
+
+    suspend fun upsertMessageRecord(
+        messageId: String,
+        messageType: Int,
+        seq: Long,
+        clientMsgId: String,
+        conversationId: String,
+        senderId: String,
+        contentJson: String,
+        updatedAt: Long,
+    )
+
+    suspend fun getMessageRecord(messageId: String): MessageRecordEntity?
+
+    suspend fun listMessagesByIds(messageIds: List<Int>): List<NotificationRow>
+
+    /**
+     * Message ids are Int in the list methods but String in getMessageRecord and
+     * upsertMessageRecord.
+     */
+    fun observeMessagesByIds(messageIds: List<Int>): Flow<List<NotificationRow>>
+
+    /**
+     * The count is a Long, taken over the same Int id list as the list methods.
+     */
+    suspend fun countMessagesByIds(messageIds: List<Int>): Long
+}

@@ -1,0 +1,11 @@
+package f.n.a.b.runtime
+
+import com.talrorel.core.impl.listener.LDListenerDispatcher
+import im.sdk.core.api.runtime.listener.RuntimeListener
+
+internal object RuntimeListeners {
+    /**
+     * One process-wide dispatcher, shared by every caller of this object.
+     */
+    val listeners = LDListenerDispatcher<RuntimeListener>("RuntimeListener")
+}

@@ -1,0 +1,7 @@
+package sdk.api
+
+/**
+ * Declares no members.
+ */
+object Companion {
+}
