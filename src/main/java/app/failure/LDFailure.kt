@@ -10,8 +10,8 @@ import com.talrorel.core.common.error.LDSdkException
 data class LDFailure internal constructor(
     private val code: Int? = null,
     private val sdkError: LDSdkError? = null,
-    private val rawMessage: String? = null,
-    private val detail: String? = null,
+    val rawMessage: String? = null,
+    val detail: String? = null,
 ) {
 
     companion object {

@@ -21,11 +21,11 @@ import com.talrorel.core.impl.chat.runtime.LDCurrentChatSessionAgent
 import com.talrorel.core.impl.event.LDDomainEventBus
 import com.talrorel.core.impl.event.LDInternalDomainEventSource
 import core.util.currentUserIdOrNull
-import core.util.normalizeText
+import app.common.text.normalizeText
 import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 import sdk.api.registry.ListenerRegistry
-import sdk.log.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 
 /**
  * Unified message API for sending and listening.

@@ -1,7 +1,7 @@
 package app.data.legacy.rows
 
 import sdk.app.context.AppContext
-import app.core.log.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import java.io.File
 
 /**

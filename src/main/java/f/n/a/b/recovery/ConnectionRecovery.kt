@@ -2,7 +2,7 @@ package f.n.a.b.recovery
 
 import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
 import im.common.logging.EventBuilder
-import im.sdk.core.internal.diagnostics.log.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import f.n.a.b.k.config.ConfigStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.chat.runtime
 
-import client.chat.core.sdk.logging.core.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import app.message.storage.registry.MessageStorageRegistry
 import app.event2.EventListener
 import app.event2.QueuedEvent

@@ -2,7 +2,7 @@ package com.talrorel.core.impl.contact.runtime
 
 import app.proto.envelope.EventBuilder
 import sdk.lifecycle.state.ScopeManager
-import app.sdk.core.base.log.writer.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import app.event2.EventListener
 import app.event2.QueuedEvent
 import app.sdk.core.base.protocol.model.IMMessageBodyKind

@@ -12,7 +12,7 @@ import f.n.a.b.online.OnlineStatusStore
 import app.event2.EventListener
 import app.event2.QueuedEvent
 import protocol.dispatch.model.ProtocolEvent
-import sdk.im.core.impl.util.log.SdkLogger
+import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

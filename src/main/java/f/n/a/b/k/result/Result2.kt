@@ -1,21 +1,21 @@
 package f.n.a.b.k.result
 
-import app.util.ext.normalizedText
+import app.common.text.normalizeText as normalizedText
 
 sealed interface Result2<out T> {
     data class Success<T>(val value: T) : Result2<T>
-    data class Failure(val failure: app.sdk.core.common.failure.Failure) : Result2<Nothing> {
+    data class Failure(val failure: app.failure.LDFailure) : Result2<Nothing> {
         constructor(code: Int? = null, message: String) : this(
-            app.sdk.core.common.failure.Failure(null, null, normalizedText(message), normalizedText(null))
+            app.failure.LDFailure(code, null, normalizedText(message), normalizedText(null))
         )
 
-        val code: Int? get() = failure.code
+        val code: Int? get() = failure.getCode()
 
         /**
          * Falls back from raw message to detail to SDK diagnostic message, then an empty string,
          * so it is never null.
          */
         val message: String
-            get() = failure.rawMessage ?: failure.detail ?: failure.sdkError?.diagnosticMessage ?: ""
+            get() = failure.rawMessage ?: failure.detail ?: failure.getSdkError()?.diagnosticMessage ?: ""
     }
 }

@@ -1,0 +1,3 @@
+package app.failure
+
+typealias Failure = LDFailure
