@@ -19,7 +19,7 @@ class AlbumItemClickListener(
             // Storage and camera are both requested before capture; AlbumPermissionConsumer
             // decides what happens with the result.
             adapter.rxPermissions.value.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(
-                AlbumPermissionConsumer(adapter), Functions.e, Functions.c, Functions.d
+                AlbumPermissionConsumer(adapter), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             )
         } else {
             // Passes the clicked position so the album opens at that item.

@@ -1,5 +1,6 @@
 package app.compress
 
+import app.compress.LDVideoCompressOptions as VideoCompressOptions
 import com.talrorel.core.impl.storage.LDManagedFileScope
 
 /**
@@ -8,7 +9,7 @@ import com.talrorel.core.impl.storage.LDManagedFileScope
 data class MediaProcessOptions(
     val image: CompressOptions = CompressOptions(),
     val video: VideoCompressOptions = VideoCompressOptions(),
-    val originalScope: LDManagedFileScope = LDManagedFileScope.Cache,
-    val compressedScope: LDManagedFileScope = LDManagedFileScope.Cache,
+    val originalScope: LDManagedFileScope = LDManagedFileScope.CACHE,
+    val compressedScope: LDManagedFileScope = LDManagedFileScope.CACHE,
     val fallbackToOriginalWhenCompressionFails: Boolean = true,
 )

@@ -1,5 +1,6 @@
 package app.config
 
+import app.NetworkHttpClient
 import core.log.LogConfig
 
 /**
@@ -36,6 +37,11 @@ data class LDResolvedNetworkConfig(
     val reconnectMaxDelayMs: Long = 60_000L,
     val reconnectMultiplier: Double = 2.0,
     val reconnectJitterMs: Long = 1_000L,
+
+    /**
+     * HTTP 请求超时（毫秒）。
+     */
+    val requestTimeout: Long = NetworkHttpClient.defaultTimeoutMs,
 
     val logConfig: LogConfig? = null,
 )

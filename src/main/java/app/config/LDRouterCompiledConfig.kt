@@ -25,4 +25,12 @@ data class LDRouterCompiledConfig(
      * Router 响应 AES key。
      */
     val aesKey: String = "",
+
+    /**
+     * Router 请求的语言、时区、平台与 HTTP 方法。
+     */
+    val localeTag: String = "",
+    val timezone: String = "",
+    val platform: String = "",
+    val method: String = "",
 )

@@ -15,13 +15,23 @@ interface EventListener {
     fun handle(event: ProtocolEvent): Boolean
 
     /**
+     * 接收 handle 已接受的事件；默认重新入队
+     */
+    fun onProtocolEvent(event: ProtocolEvent) = requeue(event)
+
+    /**
+     * SDK 启动时调用
+     */
+    fun onSdkInit() {}
+
+    /**
      * 刷新事件缓存
      */
-    fun flush()
+    fun flush() {}
 
     /**
      * 重新将事件加入队列
      * @param event 需要重新入队的事件
      */
-    fun requeue(event: ProtocolEvent)
+    fun requeue(event: ProtocolEvent) {}
 }

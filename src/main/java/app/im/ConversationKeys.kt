@@ -9,7 +9,7 @@ object ConversationKeys {
      * conversationId is used unless it starts with d: or g: in any case, so "G:42" gives null.
      */
     fun resolvePeerId(conversation: ConversationOverview?): String? {
-        if (conversation == null || conversation.scene != LDConversationScene.SINGLE) {
+        if (conversation == null || conversation.scene != LDConversationScene.SINGLE.ordinal) {
             return null
         }
         val targetId = conversation.targetId?.trim()

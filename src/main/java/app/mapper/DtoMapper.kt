@@ -1,7 +1,7 @@
 package app.mapper
 
-import app.im.inbox.InboxRecord
-import app.model.response.InboxRecordResponseModel
+import app.im.inbox.LDInboxRecord as InboxRecord
+import app.model.response.LDInboxRecordResponseModel as InboxRecordResponseModel
 
 /**
  * toByte keeps each number's low 8 bits, so 200 becomes -56 and still decodes as the same byte. A
@@ -20,8 +20,8 @@ fun toDomain(dto: InboxRecordResponseModel): InboxRecord {
         seq = dto.seq,
         convId = dto.convId,
         senderId = dto.senderId?.toString(),
-        servicerId = dto.userId?.toString(),
-        payload = payloadText,
-        createdAt = dto.createdAt,
+        receiverId = dto.userId?.toString(),
+        content = payloadText,
+        timestamp = dto.createdAt,
     )
 }

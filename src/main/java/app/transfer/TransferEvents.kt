@@ -1,6 +1,6 @@
 package app.transfer
 
-import app.event.SdkEvent
+import app.event.LDSdkEvent as SdkEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -86,6 +86,19 @@ object SessionManager {
     fun getCurrentUserId(): String? = (stateFlow.value as? SessionState.Ready)?.userId
 
     /**
+     * 该用户已 Ready 时立即执行 callback，否则登记到其待执行队列，由 switchUser 执行。
+     */
+    fun whenReady(userId: String?, callback: () -> Unit) {
+        val normalized = normalizeUserId(userId) ?: return
+        val runNow = synchronized(this) {
+            val ready = getCurrentUserId() == normalized
+            if (!ready) pendingCallbacks.getOrPut(normalized) { mutableListOf() }.add(callback)
+            ready
+        }
+        if (runNow) callback()
+    }
+
+    /**
      * 切换用户并标记会话进入 READY。
      */
     fun switchUser(userId: String?) {

@@ -1,6 +1,6 @@
 package core.session
 
-import im.db.row.SdkLoginCursorSnapshot
+import im.db.row.LDSdkLoginCursorSnapshot as SdkLoginCursorSnapshot
 import java.util.concurrent.atomic.AtomicReference
 
 /**

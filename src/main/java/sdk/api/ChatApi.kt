@@ -10,7 +10,7 @@ import chat.core.listener.MessagesCallback
 import chat.core.source.ChatRepository
 import chat.core.source.ChatSourceMarker
 import chat.core.source.MessageLoader
-import chat.core.source.SessionManager
+import com.talrorel.core.api.chat.session.ChatSessionAgent as SessionManager
 import chat.core.target.ConversationTarget
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
@@ -55,12 +55,12 @@ internal class ChatApi(
         listener: (UploadTask) -> Unit
     ): String = LDMessageManagerImpl.let { provider ->
         runCatching {
-            val text = (param as MessageContent.TextContent)
+            val text = (param as MessageContent.Text)
             val senderId = provider.resolveSenderId(text.senderId)
             val enrichedText = provider.configHolder.create(text, senderId)
             provider.relayMessage(enrichedText, listener, senderId)
         }.getOrElse { error ->
-            val clientMessageId = (param as MessageContent.TextContent).clientMessageId
+            val clientMessageId = (param as MessageContent.Text).clientMessageId
             // A non-blank clientMessageId keeps the id predictable, e.g. "abc" gives
             // "immediate-failed-abc"; a missing or blank one gets a random UUID.
             val taskId = "immediate-failed-${clientMessageId?.takeIf(String::isNotBlank) ?: UUID.randomUUID()}"
@@ -88,13 +88,13 @@ internal class ChatApi(
             if (currentUserId.isNotBlank()) {
                 LDDomainEventBus.publish(
                     MessageSendChanged(
-                        userId = currentUserId,
-                        domainVersion = LDDomainEventBus.nextDomainVersion(),
-                        emittedAtMs = System.currentTimeMillis(),
+                        ownerUserId = currentUserId,
+                        eventId = LDDomainEventBus.nextEventId(),
+                        occurredAt = System.currentTimeMillis(),
                         source = LDInternalDomainEventSource.RUNTIME_TASK,
                         taskId = failedTask.taskId,
-                        phase = failedTask.javaClass.simpleName,
-                        localMessageId = failedTask.clientMessageId
+                        state = failedTask.javaClass.simpleName,
+                        clientMessageId = failedTask.clientMessageId
                     )
                 )
             }

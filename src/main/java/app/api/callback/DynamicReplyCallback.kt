@@ -15,7 +15,7 @@ class DynamicReplyCallback(private val viewModel: CommunityViewModel) :
         if (res.code == 200) {
             // Only code 200 reaches the view model; every other code changes nothing there.
             val bean: DataListBean<PostReplysBean> = res.data as DataListBean<PostReplysBean>
-            viewModel.dynamicReplyData().i(bean.data)
+            viewModel.dynamicReplyData().postValue(bean.data)
         }
     }
 }

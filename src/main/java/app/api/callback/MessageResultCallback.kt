@@ -13,9 +13,9 @@ class MessageResultCallback(
     override fun onLvSuccess(res: BaseRes<*>) {
         if (res.code == 200) {
             // Success is signalled by the literal "200", so observers compare against that string.
-            resultLiveData.k("200")
+            resultLiveData.setValue("200")
         } else {
-            resultLiveData.k(res.msg)
+            resultLiveData.setValue(res.msg)
         }
     }
 

@@ -16,10 +16,10 @@ class PostDetailCallback(private val postLiveData: MutableLiveData<PostsBean>) :
             // The cast checks only BaseData; the PostsBean type argument is not verified at
             // runtime.
             val bean: BaseData<PostsBean> = res.data as BaseData<PostsBean>
-            postLiveData.i(bean.data)
+            postLiveData.postValue(bean.data)
         } else if (res.code == 1900) {
             // Code 1900 hands null to postLiveData; any other non-200 code leaves it untouched.
-            postLiveData.i(null)
+            postLiveData.postValue(null)
         }
     }
 }

@@ -17,9 +17,9 @@ class TwoLiveDataCallback(
         // A 200 with null data still goes to failureLiveData, carrying "200" as its text.
         if (res.code == 200 && res.data != null) {
             val data: String = res.data as String
-            successLiveData.k("200")
+            successLiveData.setValue("200")
         } else {
-            failureLiveData.k(res.code.toString())
+            failureLiveData.setValue(res.code.toString())
         }
     }
 

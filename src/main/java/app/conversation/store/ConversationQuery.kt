@@ -1,6 +1,6 @@
 package app.conversation.store
 
-import app.db.entity.ConversationEntity
+import app.db.entity.LDConversationEntity as ConversationEntity
 
 /**
  * Conversation lookups by conversation id.

@@ -1,11 +1,16 @@
 package app.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only peerUserId, lastMessageClientMsgId, lastMessageId and remoteReadUserId may be null; every
  * other field must be set when building a row, and copy() changes single fields.
  */
+@Entity(tableName = "ld_conversation")
 data class LDConversationEntity(
-    val conversationId: String,
+    @PrimaryKey val conversationId: String,
     val scene: Int,
     val targetId: String,
     val peerUserId: String?,
@@ -13,9 +18,9 @@ data class LDConversationEntity(
     val receiverId: String,
     val lastMessageClientMsgId: String?,
     val lastMessageId: String?,
-    val lastMessageType: Int,
-    val lastMessageTime: Long,
-    val lastMessageSeq: Long,
+    @ColumnInfo(defaultValue = "0") val lastMessageType: Int,
+    @ColumnInfo(defaultValue = "0") val lastMessageTime: Long,
+    @ColumnInfo(defaultValue = "0") val lastMessageSeq: Long,
     val latestSeq: Long,
     val lastOrderKey: Long,
     val unreadCount: Int,

@@ -1,10 +1,14 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * 好友关系实体。
  */
+@Entity(tableName = "friend_relations")
 data class LDFriendRelationEntity(
-    val friendId: String,
+    @PrimaryKey val friendId: String,
     val remark: String? = null,
     val disturbStatus: Int = 0,
     val status: Int = 0,

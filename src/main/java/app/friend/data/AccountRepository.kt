@@ -1,7 +1,7 @@
 package app.friend.data
 
-import app.model.user.UpdateProfileRequest
-import app.model.user.UserSearch
+import app.model.user.LDUpdateCurrentUserProfileRequest as UpdateProfileRequest
+import app.model.user.LDUserSearch as UserSearch
 import f.n.a.b.k.result.Result2
 
 /**

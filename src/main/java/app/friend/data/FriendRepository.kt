@@ -1,10 +1,10 @@
 package app.friend.data
 
-import app.im.friend.BlockedUser
-import app.im.friend.Friend
-import app.im.friend.FriendArchiveRequest
-import app.im.friend.FriendDisturbRequest
-import app.im.friend.PendingFriend
+import app.im.friend.LDBlockedUser as BlockedUser
+import app.im.friend.LDFriend as Friend
+import app.im.friend.LDFriendArchiveRequest as FriendArchiveRequest
+import app.im.friend.LDFriendDisturbRequest as FriendDisturbRequest
+import app.im.friend.LDPendingFriend as PendingFriend
 import com.talrorel.core.common.contact.LDFriendAddScene
 import f.n.a.b.k.result.Result2
 

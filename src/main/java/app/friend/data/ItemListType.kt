@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.response.InboxRecordResponseModel
+import app.model.response.LDInboxRecordResponseModel as InboxRecordResponseModel
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -10,7 +10,7 @@ interface PermissionRepository {
      * 授予权限。
      */
     suspend fun grantPermission(
-        permission: String,
-        targetId: String,
+        userId: String,
+        friendId: String,
     ): Result2<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.user.UserDetail
+import app.model.user.LDUserDetail as UserDetail
 import f.n.a.b.k.result.Result2
 
 /**
@@ -11,5 +11,5 @@ interface ProfileRepository {
     /**
      * 查询个人主页详情。
      */
-    suspend fun fetchProfile(userId: String): Result2<UserDetail>
+    suspend fun getUserById(userId: String): Result2<UserDetail?>
 }

@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.response.ShareInfoResponse
+import app.model.response.LDShareInfoResponseModel as ShareInfoResponse
 import com.google.gson.reflect.TypeToken
 
 /**

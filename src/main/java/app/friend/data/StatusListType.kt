@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.response.SearchFriendResponseModel
+import app.model.response.LDSearchFriendResponseModel as SearchFriendResponseModel
 import com.google.gson.reflect.TypeToken
 
 /**

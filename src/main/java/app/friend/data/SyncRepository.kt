@@ -1,8 +1,8 @@
 package app.friend.data
 
 import f.n.a.b.k.result.Result2
-import f.n.a.b.online.OnlineScope
-import im.user.status.OnlineStatus
+import f.n.a.b.online.LDOnlineScope as OnlineScope
+import im.user.status.LDOnlineStatus as OnlineStatus
 
 /**
  * 同步开关与在线状态相关数据访问接口。
@@ -17,5 +17,5 @@ interface SyncRepository {
     /**
      * 按 key 列表获取在线状态列表。
      */
-    suspend fun loadSyncedItems(keys: List<String>,scope: OnlineScope): Result2<List<OnlineStatus>>
+    suspend fun queryOnlineStatusBatch(ids: List<String>,scope: OnlineScope): Result2<List<OnlineStatus>?>
 }

@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.response.RelationshipDetailResponseModel
+import app.model.response.LDRelationshipDetailResponseModel as RelationshipDetailResponseModel
 import com.google.gson.reflect.TypeToken
 
 /**

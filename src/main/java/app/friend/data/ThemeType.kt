@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.model.response.UploadConfigResponse
+import app.model.response.LDUploadConfigResponseModel as UploadConfigResponse
 import com.google.gson.reflect.TypeToken
 
 /**

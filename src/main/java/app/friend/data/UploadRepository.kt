@@ -1,6 +1,6 @@
 package app.friend.data
 
-import app.media.transfer.upload.UploadResult
+import app.media.transfer.UploadResult
 import com.talrorel.core.impl.transfer.upload.LDUploadFileType
 import f.n.a.b.k.result.Result2
 

@@ -4,7 +4,7 @@ package app.im.friend
  * status and disturbStatus are plain Ints; no range is enforced here.
  */
 data class LDFriend(
-    val friendId: String? = null,
+    val id: String? = null,
     val remark: String? = null,
     val createdAt: Long? = null,
     val status: Int? = null,

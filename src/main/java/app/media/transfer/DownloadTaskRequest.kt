@@ -1,5 +1,7 @@
 package app.media.transfer
 
+import com.talrorel.core.impl.storage.LDManagedFileScope as MediaStorageScope
+
 /**
  * @description 内部下载任务请求
  */

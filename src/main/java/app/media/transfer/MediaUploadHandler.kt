@@ -9,8 +9,8 @@ interface MediaUploadHandler : Uploader {
      * Suspends until the upload ends, reporting progress as two Long values.
      */
     suspend fun upload(
-        taskId: String,
-        payload: PreparedMediaBundle,
+        taskKey: String,
+        prepared: PreparedMediaBundle,
         onProgress: (Long, Long) -> Unit
     ): MediaUploadBundle
 }

@@ -12,6 +12,6 @@ data class SendMediaTaskRequest(
     val uri: Uri,
     val mimeType: String? = null,
     val fileName: String? = null,
-    val compressedScope: LDManagedFileScope = LDManagedFileScope.Cache,
+    val compressedScope: LDManagedFileScope = LDManagedFileScope.CACHE,
     val encrypted: Boolean = false
 )

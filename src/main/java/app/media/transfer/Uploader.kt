@@ -10,8 +10,8 @@ interface Uploader{
      * 执行上传。
      */
     suspend fun upload(
-        taskId: String,
-        taskType: LDTransferTaskType,
+        taskKey: String,
+        type: LDTransferTaskType,
         payload: UploadPayload,
         onProgress: (progress: Long, totalBytes: Long) -> Unit
     ): UploadResult

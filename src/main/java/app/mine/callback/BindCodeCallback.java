@@ -25,7 +25,7 @@ public class BindCodeCallback extends HttpCallback {
     @Override
     public void onLvSuccess(Object result) {
         BaseRes data = (BaseRes) result;
-        bindCodeModel.bindCodeLiveData.k(data);
+        bindCodeModel.bindCodeLiveData.setValue(data);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class BindCodeCallback extends HttpCallback {
             String msg = JsonUtils.getString("msg", errorRes);
             int code = JsonUtils.getInt("code", errorRes);
             failRes = new BaseRes(code, msg);
-            bindCodeModel.bindCodeLiveData.k(failRes);
+            bindCodeModel.bindCodeLiveData.setValue(failRes);
         } catch (Exception e) {
             failRes = new BaseRes(500, "");
-            bindCodeModel.bindCodeLiveData.k(failRes);
+            bindCodeModel.bindCodeLiveData.setValue(failRes);
         }
 
     }

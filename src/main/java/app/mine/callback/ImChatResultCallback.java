@@ -37,12 +37,12 @@ public class ImChatResultCallback extends HttpCallback {
         if (imChatModel.chatResponse == null) {
             imChatModel.chatResponse = new MutableLiveData<>();
         }
-        imChatModel.chatResponse.k(data);
+        imChatModel.chatResponse.setValue(data);
 
         BaseRes<String> resultRes;
         // A null response goes straight to resultOf here, with no separate mapping.
         resultRes = ImChatModel.resultOf(data);
 
-        imChatModel.chatLiveData().k(new ImChatModel.ImChatResult(chatId, content, resultRes));
+        imChatModel.chatLiveData().setValue(new ImChatModel.ImChatResult(chatId, content, resultRes));
     }
 }

@@ -45,11 +45,11 @@ public class ImSendCheckCallback extends HttpCallback {
         if (imChatModel.sendCheckResponse == null) {
             imChatModel.sendCheckResponse = new MutableLiveData<>();
         }
-        imChatModel.sendCheckResponse.k(data);
+        imChatModel.sendCheckResponse.setValue(data);
         if (imChatModel.sendCheckResult == null) {
             imChatModel.sendCheckResult = new MutableLiveData<>();
         }
-        imChatModel.sendCheckResult.k(resultRes);
-        imChatModel.sendCheckLiveData().k(new ImChatModel.ImSendCheckResult(chatId, content, resultRes));
+        imChatModel.sendCheckResult.setValue(resultRes);
+        imChatModel.sendCheckLiveData().setValue(new ImChatModel.ImSendCheckResult(chatId, content, resultRes));
     }
 }

@@ -34,7 +34,7 @@ public class ImUserIdCallback extends HttpCallback {
         if (imChatModel.userIdResponse == null) {
             imChatModel.userIdResponse = new MutableLiveData<>();
         }
-        imChatModel.userIdResponse.k(data);
+        imChatModel.userIdResponse.setValue(data);
         BaseRes<String> resultRes;
         if (data == null) {
             resultRes = ImChatModel.result(500, "im user id response is empty", null);
@@ -49,11 +49,11 @@ public class ImUserIdCallback extends HttpCallback {
         if (imChatModel.userIdResult == null) {
             imChatModel.userIdResult = new MutableLiveData<>();
         }
-        imChatModel.userIdResult.k(resultRes);
+        imChatModel.userIdResult.setValue(resultRes);
         if (imChatModel.imChatLiveData == null) {
             imChatModel.imChatLiveData = new MutableLiveData<>();
         }
         // Pairs the result with the requested userId so observers can match it to the lookup.
-        imChatModel.imChatLiveData.k(new ImChatModel.ImIdResult(userId, resultRes));
+        imChatModel.imChatLiveData.setValue(new ImChatModel.ImIdResult(userId, resultRes));
     }
 }

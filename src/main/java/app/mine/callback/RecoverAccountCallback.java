@@ -22,7 +22,7 @@ public class RecoverAccountCallback extends HttpCallback {
     @Override
     public void onLvSuccess(Object result) {
         BaseRes data = (BaseRes) result;
-        recoverAccountModel.recoverAccountLiveData.k(data);
+        recoverAccountModel.recoverAccountLiveData.setValue(data);
     }
 
 }

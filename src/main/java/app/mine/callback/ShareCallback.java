@@ -24,6 +24,6 @@ public class ShareCallback extends HttpCallback {
     @Override
     public void onLvSuccess(Object result) {
         BaseRes data = (BaseRes) result;
-        shareModel.shareLiveData.k(data);
+        shareModel.shareLiveData.setValue(data);
     }
 }

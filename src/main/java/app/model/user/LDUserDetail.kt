@@ -12,7 +12,7 @@ data class LDUserDetail(
     /**
      * 手机号
      */
-    val userPhone: String? = null,
+    val phone: String? = null,
 
     /**
      * 用户编号
@@ -27,7 +27,7 @@ data class LDUserDetail(
     /**
      * 用户头像URL地址
      */
-    val avatarUrl: String? = null,
+    val imgUrl: String? = null,
 
     /**
      * 用户个性签名
@@ -47,12 +47,12 @@ data class LDUserDetail(
     /**
      * 创建时间
      */
-    val createTime: String? = null,
+    val createdAt: String? = null,
 
     /**
      * 是否存在登录密码
      */
-    val hasPwd: Boolean? = null,
+    val hasPassword: Boolean? = null,
 
     /**
      * 是否允许加好友

@@ -3,7 +3,7 @@ package app.network.dynamic
 import f.n.a.b.k.adapter.IntegerAdapter
 import f.n.a.b.k.adapter.LongAdapter
 import f.n.a.b.k.adapter.StringAdapter
-import app.config.ResolvedNetworkConfig
+import app.config.LDResolvedNetworkConfig as ResolvedNetworkConfig
 import com.google.gson.GsonBuilder
 
 object EndpointConfigMerger {
@@ -51,6 +51,7 @@ object EndpointConfigMerger {
             reconnectMaxDelayMs = compiledConfig.reconnectMaxDelayMs,
             reconnectMultiplier = compiledConfig.reconnectMultiplier,
             reconnectJitterMs = compiledConfig.reconnectJitterMs,
+            requestTimeout = compiledConfig.requestTimeout,
             logConfig = compiledConfig.logConfig
         )
     }

@@ -1,6 +1,6 @@
 package app.network.dynamic
 
-import app.config.ResolvedNetworkConfig
+import app.config.LDResolvedNetworkConfig as ResolvedNetworkConfig
 import com.talrorel.core.impl.network.prepare.LDDynamicNetworkConfigSource
 
 /**

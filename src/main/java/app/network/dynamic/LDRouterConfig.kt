@@ -1,5 +1,7 @@
 package app.network.dynamic
 
+import app.sdk.core.impl.network.gateway.LDRouterGateway as RouterGateway
+
 /**
  * gateways defaults to an empty list rather than null.
  */

@@ -5,11 +5,11 @@ package app.share.model
  */
 data class LDShareInfo(
     val shortCode: String? = null,
-    val type: Int? = null,
+    val createdAt: Long? = null,
     val expire: Long? = null,
     val userId: Long? = null,
     val source: String? = null,
     val code: String? = null,
-    val content: String? = null,
-    val url: String? = null
+    val shortUrl: String? = null,
+    val link: String? = null
 )

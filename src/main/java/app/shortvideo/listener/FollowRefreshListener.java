@@ -2,10 +2,10 @@ package app.shortvideo.listener;
 
 import com.miveza.mh.ui.shortvideo.ShortVideoFollowFragment;
 
-import f.s.a.b.b.i_2;
-import f.s.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class FollowRefreshListener implements c_2 {
+public final class FollowRefreshListener implements OnRefreshListener {
     public final ShortVideoFollowFragment fragment;
 
     public FollowRefreshListener(ShortVideoFollowFragment shortVideoFollowFragment) {
@@ -13,7 +13,7 @@ public final class FollowRefreshListener implements c_2 {
     }
 
     @Override
-    public final void onRefresh(i_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh starts over from the first page. Page is reset before loadData so the
         // reload begins there.
         ShortVideoFollowFragment shortVideoFollowFragment = fragment;

@@ -2,10 +2,10 @@ package app.shortvideo.listener;
 
 import com.miveza.mh.ui.shortvideo.ShortVideoHotFragment;
 
-import f.s.a.b.b.i_2;
-import f.s.a.b.f.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class HotRefreshListener implements c_2 {
+public final class HotRefreshListener implements OnRefreshListener {
     public final ShortVideoHotFragment fragment;
 
     public HotRefreshListener(ShortVideoHotFragment shortVideoHotFragment) {
@@ -13,7 +13,7 @@ public final class HotRefreshListener implements c_2 {
     }
 
     @Override
-    public final void onRefresh(i_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Refresh goes back to page 1. The reset comes before loadData so the reload starts there.
         ShortVideoHotFragment shortVideoHotFragment = fragment;
         shortVideoHotFragment.page = 1;

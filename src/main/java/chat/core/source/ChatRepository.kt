@@ -3,6 +3,7 @@ package chat.core.source
 import app.chat.upload.MessageContent
 import app.chat.upload.UploadTask
 import chat.core.listener.MessagesCallback
+import com.talrorel.core.api.chat.session.ChatSessionAgent as SessionManager
 
 /**
  * Combines the three source contracts with listener registration and text resolution.

@@ -1,8 +1,8 @@
 package conversation.store.api
 
 import app.db.entity.LDConversationEntity
-import app.db.entity.ConversationRecord
-import im.db.row.ConversationListRow
+import app.db.entity.LDConversationRecord as ConversationRecord
+import im.db.row.LDConversationListRow as ConversationListRow
 import kotlinx.coroutines.flow.Flow
 
 interface ConversationDao {

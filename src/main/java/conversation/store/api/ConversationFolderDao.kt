@@ -1,6 +1,6 @@
 package conversation.store.api
 
-import app.db.entity.ConversationFolderEntity
+import app.db.entity.LDConversationFolderEntity as ConversationFolderEntity
 
 interface ConversationFolderDao {
 

@@ -1,7 +1,7 @@
 package conversation.store.api
 
-import app.db.entity.FriendRelationEntity
-import im.db.row.FriendRelationRow
+import app.db.entity.LDFriendRelationEntity as FriendRelationEntity
+import im.db.row.LDFriendRelationRow as FriendRelationRow
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package conversation.store.api
 
-import app.db.entity.NotificationUnreadStateEntity
+import app.db.entity.LDNotificationUnreadStateEntity as NotificationUnreadStateEntity
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,7 +1,7 @@
 package conversation.store.api
 
-import app.db.entity.MessageRecordEntity
-import im.db.row.NotificationRow
+import app.db.entity.LDNotificationEntity as MessageRecordEntity
+import im.db.row.LDNotificationRow as NotificationRow
 import kotlinx.coroutines.flow.Flow
 
 interface MessageRecordDao {

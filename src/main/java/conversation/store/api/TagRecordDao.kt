@@ -1,6 +1,6 @@
 package conversation.store.api
 
-import app.db.entity.UserProfileEntity
+import app.db.entity.LDUserProfileEntity as UserProfileEntity
 import kotlinx.coroutines.flow.Flow
 
 interface TagRecordDao {

@@ -2,7 +2,7 @@ package sdk.lifecycle.state
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import sdk.config.RuntimeConfig
+import lib.im.sdk.api.client.RuntimeConfig
 
 /**
  * Shared runtime initialization flag and configuration.

@@ -2,7 +2,7 @@ package sdk.lifecycle.state
 
 import app.chat.contact.UserProfileSource
 import app.conversation.ConversationRepository
-import app.file.transfer.TransferManager
+import app.transfer.TransferManager
 import chat.core.source.ChatRepository
 import f.n.a.b.recovery.ConnectionController
 

@@ -1,6 +1,6 @@
 package app.chat.message.send
 
-import app.chat.upload.MessageQuoteParam
+import app.chat.upload.LDMessageQuoteParam as MessageQuoteParam
 import com.talrorel.core.impl.protocol.send.LDSendTaskStatus
 import com.talrorel.core.impl.protocol.send.LDSendTaskType
 

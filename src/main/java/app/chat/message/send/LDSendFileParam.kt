@@ -1,7 +1,7 @@
 package app.chat.message.send
 
 import android.net.Uri
-import app.chat.upload.MessageQuoteParam
+import app.chat.upload.LDMessageQuoteParam as MessageQuoteParam
 
 /**
  * Only conversationId and messageId are required. Everything else defaults to null, an empty

@@ -1,6 +1,6 @@
 package app.chat.message.send
 
-import app.chat.upload.MessageQuoteParam
+import app.chat.upload.LDMessageQuoteParam as MessageQuoteParam
 
 /**
  * Unlike the media param, content has no default here, and atUserIds defaults to empty.

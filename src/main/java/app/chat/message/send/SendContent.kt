@@ -1,5 +1,9 @@
 package app.chat.message.send
 
+import app.chat.message.send.LDSendMediaParam as ImageRequest
+import app.chat.message.send.LDSendMediaParam as SendMediaParam
+import app.chat.message.send.LDSendTextParam as SendTextParam
+
 /**
  * Closed set of send kinds; a when over it must cover all four.
  */

@@ -1,5 +1,10 @@
 package app.chat.message.send
 
+import app.chat.message.send.LDSendFileParam as SendFileParam
+import app.chat.message.send.LDSendMediaParam as ImageRequest
+import app.chat.message.send.LDSendMediaParam as SendMediaParam
+import app.chat.message.send.LDSendTextParam as SendTextParam
+
 /**
  * 消息处理接口
  */

@@ -3,8 +3,8 @@ package app.chat.message.video
 import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
-import chat.core.payload.QuotePayload
-import chat.core.target.MentionUser
+import chat.core.payload.LDSingleChatQuotePayload as QuotePayload
+import chat.core.target.LDMentionUser as MentionUser
 import app.common.util.EventBuilder
 
 /**

@@ -7,7 +7,7 @@ import com.talrorel.core.impl.storage.chat.LDChatRepository
 import com.talrorel.core.impl.storage.message.db.database.LDMessageDatabase
 import com.talrorel.core.impl.storage.message.db.database.LDMessageMigrations
 import com.talrorel.core.impl.storage.message.provider.LDMessageStorageBundle
-import d.n.a.b
+import com.blankj.utilcode.util.Utils
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  * 负责按 owner 维护消息数据库与仓库包装器缓存。
  */
 object MessageStorageRegistry {
-    private val currentOwner = AtomicReference("default")
+    internal val currentOwner = AtomicReference("default")
     private val databaseMap = ConcurrentHashMap<String, LDMessageDatabase>()
     private val bundleMap = ConcurrentHashMap<String, LDMessageStorageBundle>()
 
@@ -38,10 +38,10 @@ object MessageStorageRegistry {
         // one owner share a single bundle.
         return bundleMap[normalizedOwner] ?: synchronized(this) {
             bundleMap[normalizedOwner] ?: LDMessageStorageBundle(
-                database = getDatabase(normalizedOwner),
-                owner = normalizedOwner,
-                networkApi = LDSdkNetworkApiImpl,
-                profileResolver = SdkRouteRegistry.current().userProfileSource
+                db = getDatabase(normalizedOwner),
+                ownerUserId = normalizedOwner,
+                networkManager = LDSdkNetworkApiImpl,
+                contactManager = SdkRouteRegistry.current().userProfileSource
             ).also { bundleMap[normalizedOwner] = it }
         }
     }
@@ -52,7 +52,7 @@ object MessageStorageRegistry {
      * @return 该 owner 对应的会话仓库实例。
      */
     fun getChatRepository(owner: String?): LDChatRepository {
-        return getOrCreateBundle(owner).chatRepository.value
+        return getOrCreateBundle(owner).chatRepository
     }
 
     /**
@@ -60,7 +60,7 @@ object MessageStorageRegistry {
      * @param owner 原始 owner。
      * @return 可用于指导消息存储隔离的 owner。
      */
-    private fun normalizeOwner(owner: String?): String {
+    internal fun normalizeOwner(owner: String?): String {
         // Null, empty and whitespace-only owners all fall back to "default". Trimming makes "
         // alice " and "alice" share one store.
         return owner?.trim().orEmpty().ifBlank { "default" }
@@ -76,7 +76,7 @@ object MessageStorageRegistry {
         // nested call from getOrCreateBundle cannot deadlock.
         return databaseMap[owner] ?: synchronized(this) {
             databaseMap[owner] ?: Room.databaseBuilder(
-                b.L().applicationContext,
+                Utils.getApp().applicationContext,
                 LDMessageDatabase::class.java,
                 getDbNameForOwner(owner)
             )

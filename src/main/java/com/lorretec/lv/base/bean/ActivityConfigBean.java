@@ -1,6 +1,6 @@
 package com.lorretec.lv.base.bean;
 
-import f.j.c.y.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Activity configuration entry. Times, ids and picture paths stay as raw strings; nothing here
@@ -11,67 +11,67 @@ public class ActivityConfigBean {
     /**
      * 活动id
      */
-    @b("id")
+    @SerializedName("id")
     private String id;
     /**
      * Stored as text like the other timestamps; no ordering against actStartAt is checked.
      */
-    @b("actEndAt")
+    @SerializedName("actEndAt")
     private String actEndAt;
-    @b("actId")
+    @SerializedName("actId")
     private String actId;
-    @b("actInitiator")
+    @SerializedName("actInitiator")
     private String actInitiator;
-    @b("actRemark")
+    @SerializedName("actRemark")
     private String actRemark;
-    @b("actReward")
+    @SerializedName("actReward")
     private String actReward;
-    @b("actRule")
+    @SerializedName("actRule")
     private String actRule;
-    @b("actScope")
+    @SerializedName("actScope")
     private String actScope;
-    @b("actStartAt")
+    @SerializedName("actStartAt")
     private String actStartAt;
-    @b("actSubTitle")
+    @SerializedName("actSubTitle")
     private String actSubTitle;
-    @b("actTitle")
+    @SerializedName("actTitle")
     private String actTitle;
-    @b("actUrl")
+    @SerializedName("actUrl")
     private String actUrl;
-    @b("altPicture")
+    @SerializedName("altPicture")
     private String altPicture;
-    @b("centerPicture")
+    @SerializedName("centerPicture")
     private String centerPicture;
-    @b("coverPicture")
+    @SerializedName("coverPicture")
     private String coverPicture;
-    @b("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
     /**
      * Boxed, so it stays null when absent; unbox only after a null check.
      */
-    @b("jumpType")
+    @SerializedName("jumpType")
     private Integer jumpType;
-    @b("updatedAt")
+    @SerializedName("updatedAt")
     private String updatedAt;
     /**
      * Boxed Boolean: null is a third state distinct from false.
      */
-    @b("remove")
+    @SerializedName("remove")
     private Boolean remove;
     /**
      * Primitive, unlike jumpType and weight: reads 0 when never set.
      */
-    @b("status")
+    @SerializedName("status")
     private int status;
     /**
      * Primitive as well; reads 0 until set.
      */
-    @b("type")
+    @SerializedName("type")
     private int type;
     /**
      * Boxed; may be null, needing the same care as jumpType.
      */
-    @b("weight")
+    @SerializedName("weight")
     private Integer weight;
 
     public void setId(String id) {

@@ -31,7 +31,7 @@ internal object LDMessageManagerImpl {
      * ChatWarmup is constructed before SendConfigHolder, and both run once, when this object is
      * first initialized.
      */
-    private val configHolder: SendConfigHolder = run {
+    val configHolder: SendConfigHolder = run {
         ChatWarmup()
         SendConfigHolder()
     }
@@ -82,18 +82,18 @@ internal object LDMessageManagerImpl {
                     taskId = event.taskId,
                     clientMessageId = event.messageId,
                     remoteUrl = MediaUrlResolver.resolve(
-                        raw = event.remoteUrl,
-                        type = LDMediaUrlType.Unknown,
+                        rawPath = event.remoteUrl,
+                        mediaType = LDMediaUrlType.Unknown,
                         scene = LDMediaUrlScene.Main
                     ),
                     thumbUrl = MediaUrlResolver.resolve(
-                        raw = event.thumbUrl,
-                        type = LDMediaUrlType.Unknown,
+                        rawPath = event.thumbUrl,
+                        mediaType = LDMediaUrlType.Unknown,
                         scene = LDMediaUrlScene.Thumb
                     ),
                     coverUrl = MediaUrlResolver.resolve(
-                        raw = event.coverUrl,
-                        type = LDMediaUrlType.Unknown,
+                        rawPath = event.coverUrl,
+                        mediaType = LDMediaUrlType.Unknown,
                         scene = LDMediaUrlScene.Thumb
                     ),
                     width = event.width,
@@ -112,10 +112,10 @@ internal object LDMessageManagerImpl {
         // This when must list every SendContent kind. A new subtype fails to compile until a send
         // path is chosen.
         return when (content) {
-            is SendContent.TextContent -> sendManager.sendFile(content.value, callback)
-            is SendContent.ShareCardContent -> sendManager.sendImage(content.value, callback)
-            is SendContent.MediaContent -> sendManager.sendVideo(content.value, callback)
-            is SendContent.FileContent -> sendManager.sendText(content.value, callback)
+            is SendContent.Text -> sendManager.sendText(content.param, callback)
+            is SendContent.ShareCard -> sendManager.sendImage(content.param, callback)
+            is SendContent.Media -> sendManager.sendVideo(content.param, callback)
+            is SendContent.File -> sendManager.sendFile(content.param, callback)
         }
     }
 
@@ -129,15 +129,14 @@ internal object LDMessageManagerImpl {
         if (normalizedUserId.isBlank()) return
         LDDomainEventBus.publish(
             MessageSendChanged(
-                userId = normalizedUserId,
+                ownerUserId = normalizedUserId,
                 eventId = LDDomainEventBus.nextEventId(),
                 occurredAt = System.currentTimeMillis(),
                 source = LDInternalDomainEventSource.RUNTIME_TASK,
                 taskId = event.taskId,
-                stage = event::class.java.simpleName,
-                errorCode = null,
+                state = event::class.java.simpleName,
                 clientMessageId = event.clientMessageId,
-                errorMessage = null
+                error = null
             )
         )
     }

@@ -3,8 +3,8 @@ package com.talrorel.core.impl.client
 import com.talrorel.core.impl.connection.LDConnectionState
 import com.talrorel.core.common.sdk.runtime.LDConnectionState as SdkLDConnectionState
 
-import lib.im.sdk.core.runtime.RuntimeEventCenter
-import lib.im.sdk.core.runtime.RuntimeState
+import f.n.a.b.runtime.RuntimeListeners as RuntimeEventCenter
+import f.n.a.b.runtime.RuntimeState
 import sdk.lifecycle.state.ServiceRegistry
 
 import kotlinx.coroutines.CoroutineScope
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Suspends for as long as the connection state flow keeps emitting. Every internal state maps one
  * to one onto the public enum.
  */
-internal class EnsureStartedAction : suspend CoroutineScope.() -> Unit {
+internal class EnsureStartedAction : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        ServiceRegistry.getServices().connectionManager.connectionStates().collect(ConnectionStateCollector())
+        ServiceRegistry.getServices().connectionManager.getConnectionState().collect(ConnectionStateCollector())
     }
 
     // Mirrors each connection state into the runtime state and notifies the listeners.

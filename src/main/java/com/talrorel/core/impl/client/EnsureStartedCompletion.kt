@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.client
 
-import lib.im.sdk.core.runtime.RuntimeState
+import f.n.a.b.runtime.RuntimeState
 
 /**
  * Clears started on every completion, whether or not error is null.

@@ -11,7 +11,7 @@ import com.talrorel.core.impl.conversation.LDConversationManagerImpl
 import com.talrorel.core.impl.session.LDSdkSessionLifecycleManager
 import com.talrorel.core.impl.storage.user.LDSettingsManagerImpl
 
-import lib.common.logging.event
+import im.common.logging.EventBuilder.build as event
 import chat.core.source.ChatRepository
 import lib.im.sdk.api.client.RuntimeConfig
 import lib.im.sdk.api.client.SdkClient
@@ -20,7 +20,7 @@ import app.conversation.ConversationRepository
 import sdk.api.ChatApi
 import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import f.n.a.b.runtime.RuntimeFlags
-import lib.im.sdk.core.state.ConfigState
+import sdk.lifecycle.state.RuntimeState as ConfigState
 import lib.im.sdk.core.state.LifecycleReset
 import sdk.lifecycle.state.ScopeManager
 import sdk.lifecycle.state.ServiceContainer
@@ -156,7 +156,7 @@ internal class LDClientImpl : SdkClient {
             )
             return false
         }
-        return runCatching { d.n.a.b.b0(app) }
+        return runCatching { com.blankj.utilcode.util.Utils.init(app) }
             .onFailure {
                 SdkLogger.error("LDClientImpl", "Utils.init failed: ${it.message.orEmpty()}", it)
             }

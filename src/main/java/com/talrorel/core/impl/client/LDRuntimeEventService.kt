@@ -5,7 +5,7 @@ import com.talrorel.core.impl.event.LDDomainEventBus
 import com.talrorel.core.impl.network.LDSdkNetworkApiImpl
 import com.talrorel.core.impl.session.LDSdkAuthState
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
-import sdk.shared.client.model.session.SessionSnapshot
+import lib.im.sdk.api.session.SessionState as SessionSnapshot
 import sdk.lifecycle.state.LifecycleManager
 import app.transfer.TransferEvents
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,7 +71,7 @@ internal object LDRuntimeEventService {
                     ensureStarted()
                     /** 触发client初始化**/
                     LDSdkNetworkApiImpl.client
-                    TransferEvents.events.collect { event ->
+                    TransferEvents.eventFlow.collect { event ->
                         LDRuntimeEventCenter.notifySdkEvent(event)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.client
 
 import lib.im.sdk.api.client.runtime.RuntimeEventListener
-import app.event.DomainEvent
+import app.transfer.DomainEvent
 
 /**
  * Adapts one domain event into a call made on each listener.

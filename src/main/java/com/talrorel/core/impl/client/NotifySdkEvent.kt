@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.client
 
 import lib.im.sdk.api.client.runtime.RuntimeEventListener
-import app.event.SdkEvent
+import app.event.LDSdkEvent as SdkEvent
 
 /**
  * Adapts one SDK event into a call made on each listener.

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.share.model.ShareInfo
+import app.share.model.LDShareInfo as ShareInfo
 import f.n.a.b.k.result.Result2
 import java.util.Objects
 

@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.ShareInfoResponse
-import app.share.model.ShareInfo
+import app.model.response.LDShareInfoResponseModel as ShareInfoResponse
+import app.share.model.LDShareInfo as ShareInfo
 
 internal object ForceGenerateShareMapper : (ShareInfoResponse?) -> ShareInfo? {
     override fun invoke(dto: ShareInfoResponse?): ShareInfo? {

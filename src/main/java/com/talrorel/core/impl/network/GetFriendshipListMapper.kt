@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.network
 
-import app.im.friend.Friend
-import app.model.response.RelationshipDetailResponseModel
+import app.im.friend.LDFriend as Friend
+import app.model.response.LDRelationshipDetailResponseModel as RelationshipDetailResponseModel
 
 /**
  * Null input gives null, and an empty list gives an empty list.
@@ -12,7 +12,7 @@ internal object GetFriendshipListMapper : (List<RelationshipDetailResponseModel>
             // A null friendId gives a null id.
             Friend(
                 id = it.friendId?.toString(),
-                type = it.remark,
+                remark = it.remark,
                 createdAt = it.createdAt,
                 status = it.status,
                 updatedAt = it.updatedAt,

@@ -2,8 +2,8 @@ package com.talrorel.core.impl.network
 
 import android.util.Base64
 import f.n.a.b.k.v.notification.HistoryNotifications
-import f.n.a.b.k.v.notification.NotificationMessage
-import app.model.response.NotificationMessageResponseModel
+import app.client.data.network.api.model.notification.LDNotificationMessage as NotificationMessage
+import app.model.response.LDNotificationMessageResponseModel as NotificationMessageResponseModel
 import com.altavio.solutions.model.netty.v2.protobuf.IMProtocol.IMMessage
 
 /**

@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.OnlineResponseModel
-import im.user.status.OnlineStatus
+import app.model.response.LDOnlineResponseModel as OnlineResponseModel
+import im.user.status.LDOnlineStatus as OnlineStatus
 
 object OnlineStatusListMapper : (List<OnlineResponseModel>?) -> List<OnlineStatus>? { // OnlineResponseModel 列表映射至 OnlineStatus 列表
     override fun invoke(payload: List<OnlineResponseModel>?): List<OnlineStatus>? { // 映射执行入口

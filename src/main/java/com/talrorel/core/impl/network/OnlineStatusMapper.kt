@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.OnlineResponseModel
-import im.user.status.OnlineStatus
+import app.model.response.LDOnlineResponseModel as OnlineResponseModel
+import im.user.status.LDOnlineStatus as OnlineStatus
 
 object OnlineStatusMapper : (OnlineResponseModel?) -> OnlineStatus? { // OnlineResponseModel -> OnlineStatus 映射器
     override fun invoke(payload: OnlineResponseModel?): OnlineStatus? { // 映射执行入口

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.OnlineResponseModel
+import app.model.response.LDOnlineResponseModel as OnlineResponseModel
 import com.google.gson.reflect.TypeToken
 
 /**

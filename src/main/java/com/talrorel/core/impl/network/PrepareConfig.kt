@@ -1,8 +1,8 @@
 package com.talrorel.core.impl.network
 
-import app.config.ResolvedNetworkConfig
-import app.config.RouterCompiledConfig
-import app.network.dynamic.DynamicNetworkConfigPrepareResult
+import app.config.LDResolvedNetworkConfig as ResolvedNetworkConfig
+import app.config.LDRouterCompiledConfig as RouterCompiledConfig
+import app.network.dynamic.LDDynamicNetworkConfigPrepareResult as DynamicNetworkConfigPrepareResult
 import com.talrorel.core.impl.network.prepare.LDDynamicNetworkConfigManager
 
 /**

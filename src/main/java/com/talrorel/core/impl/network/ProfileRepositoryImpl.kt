@@ -2,16 +2,16 @@ package com.talrorel.core.impl.network
 
 import app.friend.data.ProfileRepository
 import app.mapper.ResultMapper
-import f.n.a.b.k.v.friend.UserDetailByIdReq
-import app.model.response.UserDetailResponse
-import app.model.user.UserDetail
+import app.client.data.network.api.model.friend.LDUserDetailByIdReq as UserDetailByIdReq
+import app.model.response.LDUserDetailResponseModel as UserDetailResponse
+import app.model.user.LDUserDetail as UserDetail
 import f.n.a.b.k.result.Result2
 
 /**
  * ProfileRepository 的网络层实现。
  */
 class ProfileRepositoryImpl : ProfileRepository {
-    override suspend fun getUserById(userId: String): Result2<UserDetail> {
+    override suspend fun getUserById(userId: String): Result2<UserDetail?> {
         // Passes an empty map where the other repository calls pass commonHeaders().
         val result = LDSdkNetworkApiImpl.postRequest<UserDetailResponse, UserDetailByIdReq>( // 请求用户详情
             "userDetail", // 接口路径

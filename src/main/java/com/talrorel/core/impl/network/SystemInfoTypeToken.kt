@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.StsUploadTicketResponse
+import app.model.response.LDStsUploadTicketResponseModel as StsUploadTicketResponse
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.UserDetailResponse
-import app.model.user.UserDetail
+import app.model.response.LDUserDetailResponseModel as UserDetailResponse
+import app.model.user.LDUserDetail as UserDetail
 
 /**
  * A null response maps to null.

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.model.response.UserDetailResponse
+import app.model.response.LDUserDetailResponseModel as UserDetailResponse
 import com.google.gson.reflect.TypeToken
 
 /**

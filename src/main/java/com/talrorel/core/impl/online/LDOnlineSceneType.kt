@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.online
 
-internal enum class LDOnlineSceneType(val value: String) {
+enum class LDOnlineSceneType(val value: String) {
     /**
      * Compared against the trimmed, upper-cased incoming scene type.
      */

@@ -1,11 +1,11 @@
 package com.talrorel.core.impl.session
 
 import android.content.Context
-import d.n.a.b
+import com.blankj.utilcode.util.Utils as b
 import core.session.LocalSession
 import core.storage.PreferenceStorage
 import core.storage.PreferenceStore
-import f.j.c.i_2
+import com.google.gson.Gson as i_2
 
 object LDSdkLocalSessionStore {
 
@@ -15,7 +15,7 @@ object LDSdkLocalSessionStore {
      */
     private val store: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PreferenceStorage(
-            b.L().applicationContext.getSharedPreferences(
+            b.getApp().applicationContext.getSharedPreferences(
                 "ld_core_session_store",
                 Context.MODE_PRIVATE,
             ),

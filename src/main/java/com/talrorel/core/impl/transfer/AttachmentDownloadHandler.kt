@@ -15,9 +15,9 @@ private class AttachmentDownloadHandler(
 ) : (LDTransferTaskEvent) -> Unit {
     override fun invoke(event: LDTransferTaskEvent) {
         if (event is LDTransferTaskEvent.Success) {
-            // The preload runs in the app scope, so the listener is never delayed by it and may
+            // The preload runs in the transfer scope, so the listener is never delayed by it and may
             // run first.
-            TransferScopes.appScope.launch {
+            TransferScopes.transferScope.launch {
                 LDMediaCacheManager.preloadOriginal(
                     sourceUrl = event.remoteUrl,
                     preloadKey = param.taskId

@@ -1,23 +1,23 @@
 package com.talrorel.core.impl.transfer
 
-import app.media.transfer.DownloadCancelled
-import app.media.transfer.DownloadFailed
-import app.media.transfer.DownloadQueued
-import app.media.transfer.DownloadSucceeded
-import app.media.transfer.Downloading
-import app.media.transfer.FileUploadCancelled
-import app.media.transfer.FileUploadFailed
-import app.media.transfer.FileUploadPreparing
-import app.media.transfer.FileUploadQueued
-import app.media.transfer.FileUploadSucceeded
-import app.media.transfer.FileUploading
-import app.media.transfer.MediaCompressing
-import app.media.transfer.MediaUploadCancelled
-import app.media.transfer.MediaUploadFailed
-import app.media.transfer.MediaUploadPreparing
-import app.media.transfer.MediaUploadQueued
-import app.media.transfer.MediaUploadSucceeded
-import app.media.transfer.MediaUploading
+import app.media.transfer.PausedState as DownloadCancelled
+import app.media.transfer.UploadingState as DownloadFailed
+import app.media.transfer.TransferStatePending as DownloadQueued
+import app.media.transfer.TransferStateSkipped as DownloadSucceeded
+import app.media.transfer.TransferStateExpired as Downloading
+import app.media.transfer.TransferStateCancelled as FileUploadCancelled
+import app.media.transfer.TransferStateFailed as FileUploadFailed
+import app.media.transfer.TransferStatePaused as FileUploadPreparing
+import app.media.transfer.TransferStateQueued as FileUploadQueued
+import app.media.transfer.TransferStateCompleted as FileUploadSucceeded
+import app.media.transfer.TransferStateRunning as FileUploading
+import app.media.transfer.TransferStateRetrying as MediaCompressing
+import app.media.transfer.CancelledState as MediaUploadCancelled
+import app.media.transfer.FailedState as MediaUploadFailed
+import app.media.transfer.PendingState as MediaUploadPreparing
+import app.media.transfer.QueuedState as MediaUploadQueued
+import app.media.transfer.CompletedState as MediaUploadSucceeded
+import app.media.transfer.RunningState as MediaUploading
 import app.media.transfer.TransferTaskSnapshot
 import com.talrorel.core.common.transfer.model.LDTransferTaskStatus
 import com.talrorel.core.impl.media.LDMediaUrlScene
@@ -74,7 +74,7 @@ private class TaskSnapshotMapper(
                 height = snapshot.height,
                 totalBytes = snapshot.totalBytes,
                 completedBytes = snapshot.completedBytes,
-                compressedFlag = snapshot.compressed,
+                compressed = snapshot.compressed,
                 failure = snapshot.failure
             )
             else -> null

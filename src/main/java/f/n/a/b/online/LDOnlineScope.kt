@@ -10,6 +10,6 @@ data class LDOnlineScope(
     val sceneId: String
 ) {
     companion object {
-        val DEFAULT = LDOnlineScope(LDOnlineSceneType.FRIEND, "0")
+        val FRIEND = LDOnlineScope(LDOnlineSceneType.FRIEND, "0")
     }
 }

@@ -1,6 +1,6 @@
 package f.n.a.b.online
 
-import im.user.status.OnlineStatus
+import im.user.status.LDOnlineStatus as OnlineStatus
 import app.util.ext.normalizedScope
 import app.util.ext.normalizedStatus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,8 +13,8 @@ object OnlineStatusStore {
 
     val _onlineStatus = MutableStateFlow<Map<LDOnlineCacheKey, OnlineStatus>>(emptyMap())
 
-    fun getOnlineUserIds(scope: LDOnlineScope): Set<String> {
-        // Normalised the same way as the keys in updateStatus, so lookups match stored entries.
+    fun snapshot(scope: LDOnlineScope): Set<String> {
+        // Normalised the same way as the keys in update, so lookups match stored entries.
         val target = scope.normalizedScope()
         return _onlineStatus.value
             .filter { (key, status) ->
@@ -23,7 +23,7 @@ object OnlineStatusStore {
             .map { (key, _) -> key.userId }.toSet()
     }
 
-    fun updateStatus(scope: LDOnlineScope, status: OnlineStatus) {
+    fun update(scope: LDOnlineScope, status: OnlineStatus) {
 
 
         val payload = status.normalizedStatus() ?: return

@@ -3,7 +3,7 @@ package f.n.a.b.recovery
 import com.talrorel.core.impl.connection.LDConnectionState
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface ConnectionController {
+interface ConnectionController {
     /**
      * Callers can read the current value or collect every later change.
      */

@@ -1,7 +1,7 @@
 package f.n.a.b.runtime
 
 import com.talrorel.core.impl.listener.LDListenerDispatcher
-import im.sdk.core.api.runtime.listener.RuntimeListener
+import lib.im.sdk.api.client.runtime.RuntimeEventListener as RuntimeListener
 
 internal object RuntimeListeners {
     /**

@@ -57,7 +57,7 @@ object LDChatEventCenter {
         val normalizedMessageIds = EventBuilder.normalizeIds(messageIds)
         if (normalizedMessageIds.isEmpty()) return
         dispatcher.dispatch {
-            onMessagesRecalled(normalizedConversationId, normalizedMessageIds)
+            onConversationUpdated(normalizedConversationId, "messagesReceived")
         }
     }
 

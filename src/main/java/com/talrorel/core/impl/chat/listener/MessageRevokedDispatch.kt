@@ -10,6 +10,6 @@ internal class MessageRevokedDispatch(
     private val messageId: String
 ) : (ChatMessageListener) -> Unit {
     override fun invoke(listener: ChatMessageListener) {
-        listener.onConversationUpdated(conversationId, messageId)
+        listener.onMessagesRecalled(conversationId, listOf(messageId))
     }
 }

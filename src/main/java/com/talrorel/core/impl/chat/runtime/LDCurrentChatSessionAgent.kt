@@ -96,7 +96,7 @@ internal object LDCurrentChatSessionAgent : ChatSessionAgent {
         val currentUserId = EventBuilder.currentUserId()
             ?: return Result.failure(LDSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY))
         return try {
-            val repository = MessageStorageRegistry.getOrCreateBundle(currentUserId).chatRepository()
+            val repository = MessageStorageRegistry.getOrCreateBundle(currentUserId).chatRepository
             EventBuilder.markReadInRepository(
                 repository = repository,
                 conversationId = normalizedConversationId

@@ -7,7 +7,7 @@ import app.event2.QueuedEvent
 import protocol.dispatch.model.ProtocolEvent
 import sdk.lifecycle.state.ScopeManager
 import client.chat.core.sdk.session.pending.PendingEventStore
-import client.codec.envelope.EventBuilder
+import app.proto.envelope.EventBuilder
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import kotlinx.coroutines.channels.Channel
@@ -153,7 +153,7 @@ object LDProtoCommandEventManager : EventListener {
     }
 
     private suspend fun dispatchEvent(event: QueuedEvent) {
-        MessageStorageRegistry.getOrCreateBundle(event.userId).commandRepository.applyPayload(event.event.payload)
+        MessageStorageRegistry.getOrCreateBundle(event.userId).commandStore.applyPayload(event.event.payload)
     }
 
     /**
@@ -188,7 +188,7 @@ object LDProtoCommandEventManager : EventListener {
                     SdkLogger.log("ProtoCmdEventMgr", "history command barrier cleared userId=$userId")
                     null
                 } else {
-                    buildList {
+                    buildList<QueuedEvent> {
                         while (queue.isNotEmpty()) {
                             add(queue.removeFirst())
                         }

@@ -2,30 +2,29 @@ package com.talrorel.core.impl.network.config
 
 import android.util.Base64
 import app.NetworkHttpClient
-import app.config.ResolvedNetworkConfig
-import app.config.RouterCompiledConfig
+import app.config.LDResolvedNetworkConfig as ResolvedNetworkConfig
+import app.config.LDRouterCompiledConfig as RouterCompiledConfig
 import kotlin.LazyThreadSafetyMode
 
 internal object LDCompiledNetworkConfigProvider {
     val resolvedConfig: ResolvedNetworkConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ResolvedNetworkConfig(
             baseUrl = "".decodeBase64(),
-            service = "im-sdk-customer",
-            platCode = "mimiim_android",
-            service_id = "im_sdk_customer",
-            logUrl = "".decodeBase64(),
+            apiPathPrefix = "im-sdk-customer",
+            platform = "mimiim_android",
+            businessType = "im_sdk_customer",
             requestTimeout = NetworkHttpClient.defaultTimeoutMs,
         )
     }
 
     val routerConfig: RouterCompiledConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         RouterCompiledConfig(
-            domain = "".decodeBase64(),
+            requestDomain = "".decodeBase64(),
             localeTag = "",
             timezone = "",
             platform = "".decodeBase64(),
             method = "".decodeBase64(),
-            path = "".decodeBase64(),
+            requestPath = "".decodeBase64(),
         )
     }
 

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network.runtime
 
-import app.event.SdkEvent
+import app.event.LDSdkEvent as SdkEvent
 import app.transfer.TransferEvents
 import com.talrorel.core.common.event.LDSdkEventType
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,9 +24,9 @@ internal object LDNetworkHandlerRegistry {
         TransferEvents.emit(
             SdkEvent(
                 type = LDSdkEventType.REQUEST_FAILED,
-                businessCode = statusCode,
+                code = statusCode,
                 message = message,
-                handled = false,
+                consumed = false,
             ),
         )
     }

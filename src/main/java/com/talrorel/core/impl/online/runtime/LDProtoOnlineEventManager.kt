@@ -6,8 +6,8 @@ import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import sdk.helper.protocol.decodeEnvelope
-import im.user.status.OnlineStatus
-import f.n.a.b.online.OnlineScope
+import im.user.status.LDOnlineStatus as OnlineStatus
+import f.n.a.b.online.LDOnlineScope as OnlineScope
 import f.n.a.b.online.OnlineStatusStore
 import app.event2.EventListener
 import app.event2.QueuedEvent
@@ -55,7 +55,7 @@ internal object LDProtoOnlineEventManager : EventListener {
                 val peerUserId = 0L.takeIf { it > 0L }?.toString() ?: continue
                 // Matching ignores case and surrounding whitespace, e.g. " friend " becomes
                 // "FRIEND".
-                val sceneType = proto.sceneType.trim().toUpperCase(Locale.ROOT)
+                val sceneType = proto.sceneType.trim().uppercase(Locale.ROOT)
                 when (sceneType) {
                     LDOnlineSceneType.FRIEND.value -> {
                         val onlineScope = OnlineScope.FRIEND
@@ -100,9 +100,9 @@ internal object LDProtoOnlineEventManager : EventListener {
     override fun requeue(event: ProtocolEvent) {
         // With no current session user the event is discarded rather than buffered.
         val sessionUserId = LDSdkSessionCoordinator.currentUserId() ?: return
-        // The channel is unlimited, so offer is not refused for capacity; events wait here until
+        // The channel is unlimited, so trySend is not refused for capacity; events wait here until
         // the consumer loop reads them.
-        events.offer(
+        events.trySend(
             QueuedEvent(
                 userId = sessionUserId,
                 event = event

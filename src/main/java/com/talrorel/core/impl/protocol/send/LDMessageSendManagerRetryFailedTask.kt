@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.protocol.send
 
-import app.chat.message.send.PersistedSendTask
+import app.chat.message.send.LDPersistedSendTask as PersistedSendTask
 
 /**
  * No else branch, so a new task type will not compile until it gets a status here.

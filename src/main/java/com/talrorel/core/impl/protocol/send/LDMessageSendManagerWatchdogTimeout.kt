@@ -2,7 +2,7 @@ package com.talrorel.core.impl.protocol.send
 
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.impl.transfer.LDTransferManager
-import app.chat.message.send.PersistedSendTask
+import app.chat.message.send.LDPersistedSendTask as PersistedSendTask
 import ext.support.error.LDSdkErrors
 
 internal suspend fun LDMessageSendManager.watchdogTimeout(task: PersistedSendTask) {

@@ -28,9 +28,9 @@ private suspend fun LDChatRepository.deleteMessagesInternalBody(
     if (affectedConversationIds.isNotEmpty()) {
         chatDao.updateGroupMembers(
             groupId = conversationId,
-            members = affectedConversationIds,
+            memberIds = affectedConversationIds,
             role = quoteMessageState,
-            keyVersion = updatedAt,
+            updatedAt = updatedAt,
         )
     }
     refreshConversationSummaryAfterMessageDeletion(

@@ -10,17 +10,17 @@ public suspend fun LDChatRepository.failStuckSending(): Int {
     val unblockedConversations =
         chatDao.listGroupsByScene(
             scene = 1,
-            updatedBefore = staleBefore,
+            limit = staleBefore,
         )
     val affected =
         chatDao.updateGroupSettings(
-            scene = 1,
-            settingState = 3,
-            owner = 0,
-            keyVersion = staleBefore,
-            invalidReason = -7001,
-            invalidDetail = "sending interrupted",
-            updatedAt = now,
+            groupId = 1,
+            senderId = 3,
+            displayName = 0,
+            jwtId = staleBefore,
+            signInTime = -7001,
+            targetUserId = "sending interrupted",
+            grantedBalance = now,
         )
     // Send statuses change only if the update touched rows.
     if (affected > 0) {

@@ -1,8 +1,8 @@
 package com.talrorel.core.impl.storage.chat
 
 import app.db.entity.ChatMessageEntity
-import app.db.entity.ConversationEntity
-import app.message.store.MessageWithState
+import app.db.entity.LDConversationEntity as ConversationEntity
+import app.message.store.LDMessageWithState as MessageWithState
 
 private suspend fun LDChatRepository.observeMessagesWithState(
     list: List<ChatMessageEntity>,

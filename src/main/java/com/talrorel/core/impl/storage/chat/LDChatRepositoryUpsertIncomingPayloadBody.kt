@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.storage.chat
 
-import app.message.store.IncomingMessageEntry
+import app.message.store.LDIncomingMessageEntry as IncomingMessageEntry
 import kotlin.jvm.internal.Ref
 
 private suspend fun LDChatRepository.upsertIncomingPayloadBody(
@@ -9,7 +9,7 @@ private suspend fun LDChatRepository.upsertIncomingPayloadBody(
 ) {
     // Resolved before the upsert, so the lookup sees the table without this message.
     val insertedIds = resolveNewIncomingMessageIds(listOf(entry.message))
-    chatDao.upsertMessage(entry.message)
+    chatDao.saveGroup(entry.message)
     messageChangeNotifier.notifyChanged(listOf(entry.message))
 
     // The trailing flag of this call is left at its default.

@@ -1,7 +1,7 @@
 package f.n.a.b.friend.sync
 
 import protocol.dispatch.model.ProtocolEvent
-import j.m.h_2
+import kotlin.collections.ArrayDeque as h_2
 
 internal object SyncRegistry {
     /**

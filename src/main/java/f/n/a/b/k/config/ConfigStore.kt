@@ -1,6 +1,6 @@
 package f.n.a.b.k.config
 
-import app.config.ResolvedNetworkConfig
+import app.config.LDResolvedNetworkConfig as ResolvedNetworkConfig
 import com.blankj.utilcode.util.DeviceUtils
 import java.util.concurrent.atomic.AtomicReference
 
@@ -11,6 +11,10 @@ import java.util.concurrent.atomic.AtomicReference
 object ConfigStore {
     val sharedTextRef = AtomicReference<String?>(null)
     val configRef = AtomicReference(ResolvedNetworkConfig())
+    /**
+     * 当前会话的登录凭证，恢复会话时写入。
+     */
+    val tokenRef = AtomicReference<String?>(null)
     /**
      * This is a getter, so every read calls getUniqueDeviceId() again and nothing is cached here.
      */
@@ -25,4 +29,6 @@ object ConfigStore {
     }
 
     fun getSharedText(): String? = sharedTextRef.get()
+
+    fun getToken(): String? = tokenRef.get()
 }

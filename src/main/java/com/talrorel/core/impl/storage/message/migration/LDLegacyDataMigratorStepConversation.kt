@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.storage.message.migration
 
-import app.sdk.core.base.storage.message.db.entity.ConversationEntity
-import app.db.entity.UserProfileEntity
+import app.db.entity.LDConversationRecord as ConversationEntity
+import app.db.entity.LDUserProfileEntity as UserProfileEntity
 import com.talrorel.core.impl.storage.message.db.database.LDMessageDatabase
 
 /**
@@ -100,7 +100,7 @@ internal suspend fun LDLegacyDataMigrator.stepConversation(
             archivedAt = if (row.isArchived) row.messageTime.coerceAtLeast(1L) else 0L,
             0L,
             updatedAt = row.updateTime ?: now,
-            now
+            createdAt = now
         )
     }
 

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.storage.message.migration
 
-import app.db.entity.UserProfileEntity
+import app.db.entity.LDUserProfileEntity as UserProfileEntity
 import com.talrorel.core.impl.storage.message.db.database.LDMessageDatabase
 
 /**
@@ -17,11 +17,11 @@ internal suspend fun stepUserProfile(
         .filter { it.id != userId }
         .map { row ->
             UserProfileEntity(
-                id = row.id,
+                userId = row.id,
                 nickname = row.name ?: row.id,
-                avatarUrl = row.imgUrl,
-                createTime = row.createTime ?: 0,
-                lastSyncTime = now
+                avatar = row.imgURL,
+                serverUpdatedAt = row.createTime ?: 0,
+                localUpdatedAt = now
             )
         }
         .toList()
@@ -31,20 +31,20 @@ internal suspend fun stepUserProfile(
         val id = row.id.trim().takeIf { it.isNotEmpty() } ?: return@let null
         // Blank nickname falls back to the id; blank optional fields become null.
         UserProfileEntity(
-            id = id,
+            userId = id,
             nickname = row.name?.trim()?.takeIf { it.isNotEmpty() } ?: id,
-            avatarUrl = row.imgUrl?.takeIf { it.isNotBlank() },
+            avatar = row.imgURL?.takeIf { it.isNotBlank() },
             signature = row.signature?.takeIf { it.isNotBlank() },
-            phoneNumber = row.userPhone?.takeIf { it.isNotBlank() },
-            createTime = row.createTime ?: 0,
-            lastSyncTime = now
+            phone = row.userPhone?.takeIf { it.isNotBlank() },
+            serverUpdatedAt = row.createTime ?: 0,
+            localUpdatedAt = now
         )
     }
 
     val merged = friendProfiles + listOfNotNull(selfProfile)
 
     // With nothing to save the write is skipped, but the step is still marked done.
-    if (merged.isNotEmpty()) db.messageExtraDao().saveTagRecords(merged)
+    if (merged.isNotEmpty()) db.getMessageExtraDao().saveTagRecords(merged)
     LDLegacyMigrationState.markStepDone(userId, LDLegacyMigrationState.Step.USER_PROFILE)
     LDLegacyDataMigrator.log(
         "user_profile",

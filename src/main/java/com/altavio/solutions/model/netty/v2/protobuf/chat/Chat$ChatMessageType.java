@@ -1,12 +1,12 @@
 package com.altavio.solutions.model.netty.v2.protobuf.chat;
 
-import f.j.d.w;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code Chat.ChatMessageType}
  */
 public enum Chat$ChatMessageType
-    implements w.a {
+    implements Internal.EnumLite {
   /**
    * <pre>
    * 文本
@@ -159,23 +159,26 @@ public enum Chat$ChatMessageType
     }
   }
 
-  public static w.b<Chat$ChatMessageType>
+  public static Internal.EnumLiteMap<Chat$ChatMessageType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final w.b<
+  private static final Internal.EnumLiteMap<
       Chat$ChatMessageType> internalValueMap =
-        new w.b<Chat$ChatMessageType>() {
+        new Internal.EnumLiteMap<Chat$ChatMessageType>() {
+          public Chat$ChatMessageType findValueByNumber(int number) {
+            return Chat$ChatMessageType.forNumber(number);
+          }
         };
 
-  public static w.c_2 internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return Chat$ChatMessageType.Verifier.INSTANCE;
   }
 
-  public static final class Verifier implements w.c_2 {
-    public static final w.c_2 INSTANCE = new Verifier();
+  public static final class Verifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier INSTANCE = new Verifier();
     @java.lang.Override
-    public boolean a(int number) {
+    public boolean isInRange(int number) {
       return Chat$ChatMessageType.forNumber(number) != null;
     }
   };

@@ -1,12 +1,12 @@
 package com.altavio.solutions.model.netty.v2.protobuf.chat;
 
-import f.j.d.w;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code Chat.CommandType}
  */
 public enum Chat$CommandType
-    implements w.a {
+    implements Internal.EnumLite {
   /**
    * <pre>
    * 封号
@@ -276,23 +276,26 @@ public enum Chat$CommandType
     }
   }
 
-  public static w.b<Chat$CommandType>
+  public static Internal.EnumLiteMap<Chat$CommandType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final w.b<
+  private static final Internal.EnumLiteMap<
       Chat$CommandType> internalValueMap =
-        new w.b<Chat$CommandType>() {
+        new Internal.EnumLiteMap<Chat$CommandType>() {
+          public Chat$CommandType findValueByNumber(int number) {
+            return Chat$CommandType.forNumber(number);
+          }
         };
 
-  public static w.c_2 internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return Chat$CommandType.Verifier.INSTANCE;
   }
 
-  public static final class Verifier implements w.c_2 {
-    public static final w.c_2 INSTANCE = new Verifier();
+  public static final class Verifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier INSTANCE = new Verifier();
     @java.lang.Override
-    public boolean a(int number) {
+    public boolean isInRange(int number) {
       return Chat$CommandType.forNumber(number) != null;
     }
   };

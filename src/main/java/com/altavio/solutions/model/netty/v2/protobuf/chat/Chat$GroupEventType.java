@@ -1,12 +1,12 @@
 package com.altavio.solutions.model.netty.v2.protobuf.chat;
 
-import f.j.d.w;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code Chat.GroupEventType}
  */
 public enum Chat$GroupEventType
-    implements w.a {
+    implements Internal.EnumLite {
   /**
    * <code>GROUP_CREATED = 0;</code>
    */
@@ -286,23 +286,26 @@ public enum Chat$GroupEventType
     }
   }
 
-  public static w.b<Chat$GroupEventType>
+  public static Internal.EnumLiteMap<Chat$GroupEventType>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final w.b<
+  private static final Internal.EnumLiteMap<
       Chat$GroupEventType> internalValueMap =
-        new w.b<Chat$GroupEventType>() {
+        new Internal.EnumLiteMap<Chat$GroupEventType>() {
+          public Chat$GroupEventType findValueByNumber(int number) {
+            return Chat$GroupEventType.forNumber(number);
+          }
         };
 
-  public static w.c_2 internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return Chat$GroupEventType.Verifier.INSTANCE;
   }
 
-  public static final class Verifier implements w.c_2 {
-    public static final w.c_2 INSTANCE = new Verifier();
+  public static final class Verifier implements Internal.EnumVerifier {
+    public static final Internal.EnumVerifier INSTANCE = new Verifier();
     @java.lang.Override
-    public boolean a(int number) {
+    public boolean isInRange(int number) {
       return Chat$GroupEventType.forNumber(number) != null;
     }
   };

@@ -2,9 +2,8 @@ package com.altavio.solutions.model.netty.v2.protobuf;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import f.j.d.m0;
-import f.j.d.t0;
-import f.j.d.x0;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import imsdk.protocol.model.netty.message.body.common.Header;
 import imsdk.protocol.model.netty.message.body.common.BuilderMarker;
 import imsdk.protocol.model.netty.message.body.common.session.LoginRequest;
@@ -27,9 +26,14 @@ import imsdk.protocol.model.netty.message.body.common.status.UserOnlineStatus;
 
 import java.util.Objects;
 
-public final class IMProtocol$IMMessage extends GeneratedMessageLite<IMProtocol$IMMessage, IMProtocol$IMMessage.Builder>
-    implements m0 {
-public IMProtocol$IMMessage() { }
+/**
+ * im.proto 的外层类：长连接帧 IMMessage。
+ */
+public final class IMProtocol {
+private IMProtocol() { }
+public static final class IMMessage extends GeneratedMessageLite<IMMessage, IMMessage.Builder>
+    implements MessageLiteOrBuilder {
+public IMMessage() { }
   public int bodyCase_ = 0;
   public java.lang.Object body_;
   public enum BodyCase {
@@ -158,28 +162,165 @@ public IMProtocol$IMMessage() { }
     return HistoryNotifications.DEFAULT_INSTANCE;
   }
 
+  public long getHeartbeat() {
+    if (bodyCase_ == 6) {
+       return (java.lang.Long) body_;
+    }
+    return 0L;
+  }
+
+  public LoginRequest getLoginRequest() {
+    if (bodyCase_ == 1001) {
+       return (LoginRequest) body_;
+    }
+    return LoginRequest.DEFAULT_INSTANCE;
+  }
+
+  public MessageAck getMessageAck() {
+    if (bodyCase_ == 2000) {
+       return (MessageAck) body_;
+    }
+    return MessageAck.DEFAULT_INSTANCE;
+  }
+
+  public ChatCommand getChatCommand() {
+    if (bodyCase_ == 2003) {
+       return (ChatCommand) body_;
+    }
+    return ChatCommand.DEFAULT_INSTANCE;
+  }
+
+  public ReadState getReadState() {
+    if (bodyCase_ == 2101) {
+       return (ReadState) body_;
+    }
+    return ReadState.DEFAULT_INSTANCE;
+  }
+
+  public DeliveryState getDeliveryState() {
+    if (bodyCase_ == 2102) {
+       return (DeliveryState) body_;
+    }
+    return DeliveryState.DEFAULT_INSTANCE;
+  }
+
+  public Notification getNotification() {
+    if (bodyCase_ == 3001) {
+       return (Notification) body_;
+    }
+    return Notification.DEFAULT_INSTANCE;
+  }
+
+  public UserOnlineStatus getUserOnlineStatus() {
+    if (bodyCase_ == 3003) {
+       return (UserOnlineStatus) body_;
+    }
+    return UserOnlineStatus.DEFAULT_INSTANCE;
+  }
+
+  public static IMMessage parseFrom(byte[] data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(
+        DEFAULT_INSTANCE, data);
+  }
+
+  public static Parser<IMMessage> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.o();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   /**
    * Protobuf type {@code IMMessage}
    */
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.a<
-        IMProtocol$IMMessage, Builder> implements
-      m0 {
+      com.google.protobuf.GeneratedMessageLite.Builder<
+        IMMessage, Builder> implements
+      MessageLiteOrBuilder {
     public Builder() {
       super(DEFAULT_INSTANCE);
     }
 
     public Builder setHeader(Header value) {
-      m();
-      IMProtocol$IMMessage instance = this.k;
+      copyOnWrite();
+      IMMessage instance = this.instance;
       Objects.requireNonNull(instance);
       instance.header_ = value;
       return this;
       }
+
+    private Builder setBody(int bodyCase, java.lang.Object value) {
+      copyOnWrite();
+      instance.bodyCase_ = bodyCase;
+      instance.body_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setHeartbeat(long value) {
+      return setBody(6, value);
+    }
+
+    public Builder setLoginRequest(LoginRequest value) {
+      return setBody(1001, value);
+    }
+
+    public Builder setLoginResponse(LoginResponse value) {
+      return setBody(1002, value);
+    }
+
+    public Builder setLogoutRequest(LogoutRequest value) {
+      return setBody(1003, value);
+    }
+
+    public Builder setLogoutResponse(LogoutResponse value) {
+      return setBody(1004, value);
+    }
+
+    public Builder setMessageAck(MessageAck value) {
+      return setBody(2000, value);
+    }
+
+    public Builder setChatMessage(ChatMessage value) {
+      return setBody(2001, value);
+    }
+
+    public Builder setHistoryMessages(HistoryMessages value) {
+      return setBody(2002, value);
+    }
+
+    public Builder setChatCommand(ChatCommand value) {
+      return setBody(2003, value);
+    }
+
+    public Builder setHistoryCommands(HistoryCommands value) {
+      return setBody(2004, value);
+    }
+
+    public Builder setRevokeMessage(RevokeMessage value) {
+      return setBody(2005, value);
+    }
+
+    public Builder setReadState(ReadState value) {
+      return setBody(2101, value);
+    }
+
+    public Builder setDeliveryState(DeliveryState value) {
+      return setBody(2102, value);
+    }
+
+    public Builder setNotification(Notification value) {
+      return setBody(3001, value);
+    }
+
+    public Builder setHistoryNotifications(HistoryNotifications value) {
+      return setBody(3002, value);
+    }
+
+    public Builder setUserOnlineStatus(UserOnlineStatus value) {
+      return setBody(3003, value);
+    }
 
     // Used by the message when it creates a new builder for itself
     public Builder(BuilderMarker marker) {
@@ -187,13 +328,13 @@ public IMProtocol$IMMessage() { }
     }
   }
   @java.lang.Override
-  public final java.lang.Object q(
+  public final java.lang.Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
     // cases are the ordinals of the requested operation
     switch (method.ordinal()) {
       case 3: {
-        return new IMProtocol$IMMessage();
+        return new IMMessage();
       }
       case 4: {
         return new Builder(null);
@@ -221,9 +362,13 @@ public IMProtocol$IMMessage() { }
             HistoryNotifications.class,
             UserOnlineStatus.class,
           };
-          java.lang.String info = "";
-          IMProtocol$IMMessage defaultInstance = DEFAULT_INSTANCE;
-          return new x0(
+          java.lang.String info =
+              "\u0000\u0013\u0001\u0000\u0001\u0bbb\u0013\u0000\u0000\u0000\u0001\t\u00065\u0000" +
+              "\u03e9<\u0000\u03ea<\u0000\u03eb<\u0000\u03ec<\u0000\u03ed<\u0000\u03ee<\u0000\u07d0" +
+              "<\u0000\u07d1<\u0000\u07d2<\u0000\u07d3<\u0000\u07d4<\u0000\u07d5<\u0000\u0835<\u0000" +
+              "\u0836<\u0000\u0bb9<\u0000\u0bba<\u0000\u0bbb<\u0000";
+          IMMessage defaultInstance = DEFAULT_INSTANCE;
+          return newMessageInfo(
               defaultInstance,
               info,
               objects);
@@ -232,13 +377,13 @@ public IMProtocol$IMMessage() { }
         return DEFAULT_INSTANCE;
       }
       case 6: {
-        t0<IMProtocol$IMMessage> parser = PARSER;
+        Parser<IMMessage> parser = PARSER;
         if (parser == null) {
-          synchronized (IMProtocol$IMMessage.class) {
+          synchronized (IMMessage.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.protobuf.GeneratedMessageLite.b<IMProtocol$IMMessage>(
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<IMMessage>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -257,14 +402,15 @@ public IMProtocol$IMMessage() { }
   }
 
 
-  public static final IMProtocol$IMMessage DEFAULT_INSTANCE;
+  public static final IMMessage DEFAULT_INSTANCE;
   static {
-    IMProtocol$IMMessage defaultInstance = new IMProtocol$IMMessage();
+    IMMessage defaultInstance = new IMMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    defaultInstance.w();
-    com.google.protobuf.GeneratedMessageLite.k.put(
-        IMProtocol$IMMessage.class, defaultInstance);
+    defaultInstance.makeImmutable();
+    registerDefaultInstance(
+        IMMessage.class, defaultInstance);
   }
 
-  public static volatile t0<IMProtocol$IMMessage> PARSER;
+  public static volatile Parser<IMMessage> PARSER;
+}
 }

@@ -1,0 +1,44 @@
+package app.chat.message.audio
+
+import app.chat.message.video.ChatMessage
+import com.talrorel.core.common.chat.model.LDChatMessageType
+import com.talrorel.core.common.chat.model.LDSendStatus
+import com.talrorel.core.common.chat.model.LDSingleChatReadState
+import chat.core.payload.LDSingleChatQuotePayload
+import chat.core.target.LDMentionUser
+import app.common.util.EventBuilder
+
+/**
+ * 语音消息。
+ */
+data class LDAudioMessage(
+    override val clientMsgId: String,
+    override val serverMsgId: String?,
+    override val conversationId: String,
+    override val senderId: String,
+    override val receiverId: String,
+    override val seq: Long?,
+    override val isOutgoing: Boolean,
+    override val sendStatus: LDSendStatus,
+    override val readState: LDSingleChatReadState,
+    val attachmentUrl: String?,
+    val attachmentRawUrl: String?,
+    val attachmentLocalUri: String?,
+    val attachmentMimeType: String?,
+    val attachmentFileName: String?,
+    val attachmentSizeBytes: Long?,
+    val attachmentDurationSec: Long?,
+    val mentions: List<LDMentionUser>,
+    override val quote: LDSingleChatQuotePayload?,
+    override val serverTime: Long?,
+    override val localTime: Long,
+    override val orderKey: Long,
+    override val isArchived: Boolean,
+    override val extra: String?
+) : ChatMessage {
+
+    override val messageType: LDChatMessageType = LDChatMessageType.AUDIO
+
+    override val previewText: String
+        get() = EventBuilder.buildPreviewText(this)
+}

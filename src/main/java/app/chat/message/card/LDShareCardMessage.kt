@@ -1,0 +1,39 @@
+package app.chat.message.card
+
+import app.chat.message.video.ChatMessage
+import com.talrorel.core.common.chat.model.LDChatMessageType
+import com.talrorel.core.common.chat.model.LDSendStatus
+import com.talrorel.core.common.chat.model.LDSingleChatReadState
+import chat.core.payload.LDSingleChatQuotePayload
+import chat.core.target.LDMentionUser
+import app.common.util.EventBuilder
+
+/**
+ * 分享卡片消息；payload 为卡片原始内容。
+ */
+data class LDShareCardMessage(
+    override val clientMsgId: String,
+    override val serverMsgId: String?,
+    override val conversationId: String,
+    override val senderId: String,
+    override val receiverId: String,
+    override val seq: Long?,
+    override val isOutgoing: Boolean,
+    override val sendStatus: LDSendStatus,
+    override val readState: LDSingleChatReadState,
+    val payload: String,
+    val summary: String?,
+    val mentions: List<LDMentionUser>,
+    override val quote: LDSingleChatQuotePayload?,
+    override val serverTime: Long?,
+    override val localTime: Long,
+    override val orderKey: Long,
+    override val isArchived: Boolean,
+    override val extra: String?
+) : ChatMessage {
+
+    override val messageType: LDChatMessageType = LDChatMessageType.SHARE_CARD
+
+    override val previewText: String
+        get() = EventBuilder.buildPreviewText(this)
+}

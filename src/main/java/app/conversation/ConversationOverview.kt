@@ -1,0 +1,6 @@
+package app.conversation
+
+/**
+ * 会话概览：即 [app.conversation.store.overview.LDConversationOverviewRecord]。
+ */
+typealias ConversationOverview = app.conversation.store.overview.LDConversationOverviewRecord

@@ -1,0 +1,7 @@
+package app.loader;
+
+/**
+ * A loader made by a Loaders.LoaderFactory for one model.
+ */
+public interface Loader {
+}

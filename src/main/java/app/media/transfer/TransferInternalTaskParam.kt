@@ -1,0 +1,8 @@
+package app.media.transfer
+
+/**
+ * 内部传输任务参数。
+ */
+internal data class TransferInternalTaskParam(
+    val taskId: String
+)

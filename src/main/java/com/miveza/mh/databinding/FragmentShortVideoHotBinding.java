@@ -1,0 +1,42 @@
+package com.miveza.mh.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import j0kx.s3hll.bejj.kt49g.d1794638136842143536.R;
+
+/**
+ * fragment_short_video_hot 的视图绑定（两个短视频页共用）。
+ */
+public final class FragmentShortVideoHotBinding {
+    private final View rootView;
+    public final RecyclerView recyclerView;
+    public final TextView skipView;
+
+    private FragmentShortVideoHotBinding(View rootView, RecyclerView recyclerView, TextView skipView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.skipView = skipView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static FragmentShortVideoHotBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_short_video_hot, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentShortVideoHotBinding bind(View root) {
+        return new FragmentShortVideoHotBinding(root,
+                root.findViewById(R.id.recyclerView), root.findViewById(R.id.skipView));
+    }
+}

@@ -1,0 +1,8 @@
+package com.talrorel.core.common.event
+
+/**
+ * SDK 对外事件类型。
+ */
+enum class LDSdkEventType {
+    REQUEST_FAILED
+}

@@ -1,0 +1,10 @@
+package com.talrorel.core.impl.media
+
+/**
+ * 视频压缩质量档位。
+ */
+enum class LDVideoQuality {
+    LOW,
+    MEDIUM,
+    HIGH
+}

@@ -1,0 +1,51 @@
+package com.talrorel.core.impl.session
+
+import core.session.SessionManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * 会话协调器：记录当前用户与认证状态；“会话活跃”指 [SessionManager] 已对该用户 Ready。
+ */
+internal object LDSdkSessionCoordinator {
+    private val authStateFlow = MutableStateFlow(LDSdkAuthState.NONE)
+    private val userIdFlow = MutableStateFlow<String?>(null)
+
+    val authState: StateFlow<LDSdkAuthState> = authStateFlow.asStateFlow()
+
+    fun userId(): StateFlow<String?> = userIdFlow.asStateFlow()
+
+    fun currentUserId(): String? = userIdFlow.value
+
+    fun activeUserId(): String? = SessionManager.getCurrentUserId()
+
+    fun isSessionActive(userId: String?): Boolean {
+        val normalized = SessionManager.normalizeUserId(userId) ?: return false
+        return activeUserId() == normalized
+    }
+
+    fun isCurrentUser(userId: String?): Boolean {
+        val normalized = SessionManager.normalizeUserId(userId) ?: return false
+        return currentUserId() == normalized
+    }
+
+    /**
+     * 该用户会话已活跃时立即执行，否则在其就绪时执行。
+     */
+    fun onUserReady(userId: String, block: () -> Unit) {
+        SessionManager.whenReady(userId, block)
+    }
+
+    fun whenSessionReady(userId: String, block: () -> Unit) = onUserReady(userId, block)
+
+    /**
+     * 把 userId 设为当前用户：切换 SessionManager，认证状态进入 LOCAL_READY。
+     */
+    fun activate(userId: String) {
+        val normalized = SessionManager.normalizeUserId(userId) ?: return
+        userIdFlow.value = normalized
+        SessionManager.switchUser(normalized)
+        authStateFlow.value = LDSdkAuthState.LOCAL_READY
+    }
+}

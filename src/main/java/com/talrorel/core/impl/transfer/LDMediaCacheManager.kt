@@ -1,0 +1,9 @@
+package com.talrorel.core.impl.transfer
+
+/**
+ * 媒体缓存管理：预加载原文件。
+ */
+internal object LDMediaCacheManager {
+    suspend fun preloadOriginal(sourceUrl: String, preloadKey: String): Unit =
+        throw NotImplementedError("Transfers: upload coordinator, transfer manager, media sends (section H)")
+}

@@ -1,0 +1,146 @@
+package imsdk.protocol.model.netty.message.body.common.chat;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.util.Objects;
+
+/**
+ * 已读回执：reader 读到的消息。
+ */
+public final class ReadState extends GeneratedMessageLite<ReadState, ReadState.Builder>
+    implements MessageLiteOrBuilder {
+  public ReadState() { }
+  public java.lang.String conversationId_ = "";
+  public java.lang.String getConversationId() {
+    return conversationId_;
+  }
+
+  public long readerId_;
+  public long getReaderId() {
+    return readerId_;
+  }
+
+  public java.lang.String messageId_ = "";
+  public java.lang.String getMessageId() {
+    return messageId_;
+  }
+
+  public long seq_;
+  public long getSeq() {
+    return seq_;
+  }
+
+  public long timestamp_;
+  public long getTimestamp() {
+    return timestamp_;
+  }
+
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+
+  /**
+   * Protobuf type {@code ReadState}
+   */
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<ReadState, Builder> implements
+      MessageLiteOrBuilder {
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    public Builder setConversationId(java.lang.String value) {
+      copyOnWrite();
+      instance.conversationId_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setReaderId(long value) {
+      copyOnWrite();
+      instance.readerId_ = value;
+      return this;
+    }
+
+    public Builder setMessageId(java.lang.String value) {
+      copyOnWrite();
+      instance.messageId_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setSeq(long value) {
+      copyOnWrite();
+      instance.seq_ = value;
+      return this;
+    }
+
+    public Builder setTimestamp(long value) {
+      copyOnWrite();
+      instance.timestamp_ = value;
+      return this;
+    }
+  }
+  @java.lang.Override
+  public final java.lang.Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    // cases are the ordinals of the requested operation
+    switch (method.ordinal()) {
+      case 3: {
+        return new ReadState();
+      }
+      case 4: {
+        return new Builder();
+      }
+      case 2: {
+          java.lang.Object[] objects = new java.lang.Object[] {
+            "conversationId_",
+            "readerId_",
+            "messageId_",
+            "seq_",
+            "timestamp_",
+          };
+          java.lang.String info =
+              "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0002" +
+              "\u0003\u0208\u0004\u0002\u0005\u0002";
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+      }
+      case 5: {
+        return DEFAULT_INSTANCE;
+      }
+      case 6: {
+        Parser<ReadState> parser = PARSER;
+        if (parser == null) {
+          synchronized (ReadState.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<ReadState>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case 0: {
+        return (byte) 1;
+      }
+      case 1: {
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static final ReadState DEFAULT_INSTANCE;
+  static {
+    ReadState defaultInstance = new ReadState();
+    DEFAULT_INSTANCE = defaultInstance;
+    registerDefaultInstance(
+        ReadState.class, defaultInstance);
+  }
+
+  public static volatile Parser<ReadState> PARSER;
+}

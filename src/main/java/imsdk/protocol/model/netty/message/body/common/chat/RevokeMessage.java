@@ -1,0 +1,134 @@
+package imsdk.protocol.model.netty.message.body.common.chat;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.util.Objects;
+
+/**
+ * 消息撤回。
+ */
+public final class RevokeMessage extends GeneratedMessageLite<RevokeMessage, RevokeMessage.Builder>
+    implements MessageLiteOrBuilder {
+  public RevokeMessage() { }
+  public java.lang.String conversationId_ = "";
+  public java.lang.String getConversationId() {
+    return conversationId_;
+  }
+
+  public java.lang.String messageId_ = "";
+  public java.lang.String getMessageId() {
+    return messageId_;
+  }
+
+  public long operatorId_;
+  public long getOperatorId() {
+    return operatorId_;
+  }
+
+  public long timestamp_;
+  public long getTimestamp() {
+    return timestamp_;
+  }
+
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+
+  /**
+   * Protobuf type {@code RevokeMessage}
+   */
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<RevokeMessage, Builder> implements
+      MessageLiteOrBuilder {
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    public Builder setConversationId(java.lang.String value) {
+      copyOnWrite();
+      instance.conversationId_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setMessageId(java.lang.String value) {
+      copyOnWrite();
+      instance.messageId_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setOperatorId(long value) {
+      copyOnWrite();
+      instance.operatorId_ = value;
+      return this;
+    }
+
+    public Builder setTimestamp(long value) {
+      copyOnWrite();
+      instance.timestamp_ = value;
+      return this;
+    }
+  }
+  @java.lang.Override
+  public final java.lang.Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    // cases are the ordinals of the requested operation
+    switch (method.ordinal()) {
+      case 3: {
+        return new RevokeMessage();
+      }
+      case 4: {
+        return new Builder();
+      }
+      case 2: {
+          java.lang.Object[] objects = new java.lang.Object[] {
+            "conversationId_",
+            "messageId_",
+            "operatorId_",
+            "timestamp_",
+          };
+          java.lang.String info =
+              "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0208" +
+              "\u0003\u0002\u0004\u0002";
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+      }
+      case 5: {
+        return DEFAULT_INSTANCE;
+      }
+      case 6: {
+        Parser<RevokeMessage> parser = PARSER;
+        if (parser == null) {
+          synchronized (RevokeMessage.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<RevokeMessage>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case 0: {
+        return (byte) 1;
+      }
+      case 1: {
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static final RevokeMessage DEFAULT_INSTANCE;
+  static {
+    RevokeMessage defaultInstance = new RevokeMessage();
+    DEFAULT_INSTANCE = defaultInstance;
+    registerDefaultInstance(
+        RevokeMessage.class, defaultInstance);
+  }
+
+  public static volatile Parser<RevokeMessage> PARSER;
+}

@@ -1,0 +1,110 @@
+package imsdk.protocol.model.netty.message.body.common.session;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.util.Objects;
+
+/**
+ * 登出通知：原因与类型。
+ */
+public final class LogoutResponse extends GeneratedMessageLite<LogoutResponse, LogoutResponse.Builder>
+    implements MessageLiteOrBuilder {
+  public LogoutResponse() { }
+  public java.lang.String reason_ = "";
+  public java.lang.String getReason() {
+    return reason_;
+  }
+
+  public int type_;
+  public int getType() {
+    return type_;
+  }
+
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.createBuilder();
+  }
+
+  /**
+   * Protobuf type {@code LogoutResponse}
+   */
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<LogoutResponse, Builder> implements
+      MessageLiteOrBuilder {
+    private Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+
+    public Builder setReason(java.lang.String value) {
+      copyOnWrite();
+      instance.reason_ = Objects.requireNonNull(value);
+      return this;
+    }
+
+    public Builder setType(int value) {
+      copyOnWrite();
+      instance.type_ = value;
+      return this;
+    }
+  }
+  @java.lang.Override
+  public final java.lang.Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      java.lang.Object arg0, java.lang.Object arg1) {
+    // cases are the ordinals of the requested operation
+    switch (method.ordinal()) {
+      case 3: {
+        return new LogoutResponse();
+      }
+      case 4: {
+        return new Builder();
+      }
+      case 2: {
+          java.lang.Object[] objects = new java.lang.Object[] {
+            "reason_",
+            "type_",
+          };
+          java.lang.String info =
+              "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\u0004" +
+              "";
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+      }
+      case 5: {
+        return DEFAULT_INSTANCE;
+      }
+      case 6: {
+        Parser<LogoutResponse> parser = PARSER;
+        if (parser == null) {
+          synchronized (LogoutResponse.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<LogoutResponse>(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      case 0: {
+        return (byte) 1;
+      }
+      case 1: {
+        return null;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  public static final LogoutResponse DEFAULT_INSTANCE;
+  static {
+    LogoutResponse defaultInstance = new LogoutResponse();
+    DEFAULT_INSTANCE = defaultInstance;
+    registerDefaultInstance(
+        LogoutResponse.class, defaultInstance);
+  }
+
+  public static volatile Parser<LogoutResponse> PARSER;
+}
