@@ -12,4 +12,40 @@ class BackendState {
     fun issueToken(userId: String): String = UUID.randomUUID().toString().also { tokens[it] = userId }
 
     fun userIdFor(token: String?): String? = token?.let(tokens::get)
+
+    /** A user's profile and presence settings. */
+    class User(val id: String, val name: String, val phone: String? = null, val signature: String? = null) {
+        @Volatile var showOnlineStatus = true
+        @Volatile var lastSeenAt: Long? = null
+    }
+
+    class Friendship(val remark: String?, val createdAt: Long = System.currentTimeMillis()) {
+        @Volatile var disturbStatus = 0
+    }
+
+    class Share(val shortCode: String, val userId: String, val expire: Long)
+
+    val users = ConcurrentHashMap<String, User>()
+
+    /** userId -> friendId -> friendship (kept on both sides). */
+    val friendships = ConcurrentHashMap<String, ConcurrentHashMap<String, Friendship>>()
+
+    /** shortCode -> share. */
+    val shares = ConcurrentHashMap<String, Share>()
+
+    /** System settings (key -> value) answered by the settings list. */
+    val settings = ConcurrentHashMap<String, Any>()
+
+    /** Router keys, shared with the host's router config; the router hands out this server as gateway. */
+    val routerResponseSecret = UUID.randomUUID().toString()
+    val routerAesKey = UUID.randomUUID().toString().replace("-", "").take(16)
+
+    fun addUser(id: String, name: String): User = User(id, name).also { users[id] = it }
+
+    fun befriend(a: String, b: String, remark: String? = null) {
+        friendships.getOrPut(a) { ConcurrentHashMap() }[b] = Friendship(remark)
+        friendships.getOrPut(b) { ConcurrentHashMap() }[a] = Friendship(null)
+    }
+
+    fun areFriends(a: String, b: String?): Boolean = friendships[a]?.containsKey(b) == true
 }

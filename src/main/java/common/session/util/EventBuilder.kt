@@ -13,6 +13,6 @@ object EventBuilder {
     /**
      * 在仓库中把会话标为已读：清除未读数并移动已读游标。
      */
-    suspend fun markReadInRepository(repository: LDChatRepository, conversationId: String): Unit =
-        throw NotImplementedError("Local message store: section D of shared/JOBS.md")
+    suspend fun markReadInRepository(repository: LDChatRepository, conversationId: String) =
+        repository.conversationRepository.markRead(conversationId, System.currentTimeMillis())
 }

@@ -71,7 +71,7 @@ object MessageStorageRegistry {
      * @param owner 需要获取消息数据库的 owner。
      * @return 该 owner 对应的消息数据库实例。
      */
-    private fun getDatabase(owner: String): LDMessageDatabase {
+    internal fun getDatabase(owner: String): LDMessageDatabase {
         // Same double-checked pattern as the bundle map. Locks on this are re-entrant, so the
         // nested call from getOrCreateBundle cannot deadlock.
         return databaseMap[owner] ?: synchronized(this) {

@@ -7,6 +7,7 @@ import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import com.talrorel.core.impl.connection.LDConnectionManagerImpl
 import com.talrorel.core.impl.contact.LDContactManagerImpl
+import com.talrorel.core.impl.network.prepareConfig
 import com.talrorel.core.impl.conversation.LDConversationManagerImpl
 import com.talrorel.core.impl.session.LDSdkSessionLifecycleManager
 import com.talrorel.core.impl.storage.user.LDSettingsManagerImpl
@@ -20,18 +21,26 @@ import app.conversation.ConversationRepository
 import sdk.api.ChatApi
 import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import f.n.a.b.runtime.RuntimeFlags
+import f.n.a.b.k.config.ConfigStore
 import sdk.lifecycle.state.RuntimeState as ConfigState
 import lib.im.sdk.core.state.LifecycleReset
 import sdk.lifecycle.state.ScopeManager
 import sdk.lifecycle.state.ServiceContainer
 import sdk.lifecycle.state.ServiceRegistry
 import app.media.transfer.TransferScopes
+import app.event2.EventListener
+import app.event2.EventManagers
+import conn.transport.ConnTransport
+import conn.transport.TransportHolder
+import f.n.a.b.runtime.RuntimeState
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -135,8 +144,10 @@ internal class LDClientImpl : SdkClient {
         // lifecycle state is reset. Session restore and connect come last.
         recreateRoot()
         applyConfigSnapshot(config)
+        ConfigStore.configRef.set(runBlocking(Dispatchers.IO) { prepareConfig(config.networkConfig, config.routerConfig) }.config)
         LDSettingsManagerImpl.saveConfig(config)
         LifecycleReset.resetAll()
+        startRuntime()
         restoreSessionAndStartConnection()
         RuntimeFlags.ready.set(true)
         initState.set(InitState.INITIALIZED)
@@ -225,6 +236,18 @@ internal class LDClientImpl : SdkClient {
             event("INIT_FLOW", "fail", "reason" to "bootstrap_exception", "message" to exception.message.orEmpty()),
             exception
         )
+    }
+
+    // Sends go over the long connection. The runtime events and the inbound event managers start
+    // before session restore and connect, so listeners see the first states and no frame waits.
+    private fun startRuntime() {
+        TransportHolder.transport = ConnTransport
+        if (RuntimeState.started.compareAndSet(false, true)) {
+            LDRuntimeServiceScope.scope.launch(start = CoroutineStart.UNDISPATCHED, block = EnsureStartedAction())
+                .invokeOnCompletion(EnsureStartedCompletion)
+        }
+        LDRuntimeEventService.ensureStarted()
+        EventManagers.managers.forEach(EventListener::onSdkInit)
     }
 
     private fun restoreSessionAndStartConnection() {

@@ -1,13 +1,12 @@
 package com.talrorel.core.impl.network
 
+import app.friend.data.SettingType
+import app.mapper.ResultMapper
 import app.share.model.LDShareInfo as ShareInfo
 import f.n.a.b.k.result.Result2
-import java.util.Objects
 
-// Always fails with a NullPointerException.
-suspend fun generateShare(): Result2<ShareInfo?> {
-    Objects.requireNonNull(null)
-    // This ends the body for the compiler, since requireNonNull's signature doesn't show that it
-    // throws.
-    throw NullPointerException()
-}
+// Requests the current user's share (kept while valid, else a new one); GenerateShareMapper maps the reply.
+suspend fun generateShare(): Result2<ShareInfo?> = ResultMapper.map(
+    LDSdkNetworkApiImpl.request(relativePath = "share/generate", tClass = SettingType().type),
+    GenerateShareMapper
+)

@@ -31,23 +31,23 @@ object HistoryNotificationsMapper : (String?) -> List<HistoryNotifications>? {
         // field yields one empty batch.
         val history = message?.historyNotifications ?: return null
 
-        // 除通知类型外，其余字段均取默认值
+        // 空白名称与非正的分享人、父请求 id 记为 null
         val records = history.notificationsList.map { notification ->
             NotificationMessageResponseModel(
                 notificationType = notification.notificationType.number,
-                seq = 0L,
-                requestId = 0L.toString(),
-                userId = 0L.toString(),
-                userName = "".takeIf { it.isNotBlank() },
-                operatorId = 0L.toString(),
-                operatorName = "".takeIf { it.isNotBlank() },
-                sceneCode = 0L,
-                sharerId = 0L.takeIf { it > 0L }?.toString(),
-                sharerName = "".takeIf { it.isNotBlank() },
-                parentRequestId = 0L.takeIf { it > 0L }?.toString(),
-                status = 0L,
-                createdAt = 0L,
-                updatedAt = 0L
+                seq = notification.seq,
+                requestId = notification.requestId.toString(),
+                userId = notification.userId.toString(),
+                userName = notification.userName.takeIf { it.isNotBlank() },
+                operatorId = notification.operatorId.toString(),
+                operatorName = notification.operatorName.takeIf { it.isNotBlank() },
+                sceneCode = notification.sceneCode,
+                sharerId = notification.sharerId.takeIf { it > 0L }?.toString(),
+                sharerName = notification.sharerName.takeIf { it.isNotBlank() },
+                parentRequestId = notification.parentRequestId.takeIf { it > 0L }?.toString(),
+                status = notification.status,
+                createdAt = notification.createdAt,
+                updatedAt = notification.updatedAt
             )
         }.map { response ->
             NotificationMessage(
@@ -68,8 +68,8 @@ object HistoryNotificationsMapper : (String?) -> List<HistoryNotifications>? {
             )
         }
 
-        // Always exactly one batch. receivedAt, hasMore and nextOffset are zero, and records carry
-        // only the notification type.
+        // Always exactly one batch. The frame carries no receivedAt, hasMore or nextOffset, so
+        // they are zero.
         return listOf(
             HistoryNotifications(
                 notifications = records,

@@ -1,5 +1,6 @@
 package com.talrorel.core.impl.session
 
+import com.talrorel.core.impl.storage.message.migration.LDLegacyDataMigrator
 import core.session.SessionManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,11 +41,19 @@ internal object LDSdkSessionCoordinator {
     fun whenSessionReady(userId: String, block: () -> Unit) = onUserReady(userId, block)
 
     /**
+     * 长连接登录进度：登录中 AUTHENTICATING、成功 ONLINE，失败或断开回到 LOCAL_READY。
+     */
+    fun setAuthState(state: LDSdkAuthState) {
+        authStateFlow.value = state
+    }
+
+    /**
      * 把 userId 设为当前用户：切换 SessionManager，认证状态进入 LOCAL_READY。
      */
     fun activate(userId: String) {
         val normalized = SessionManager.normalizeUserId(userId) ?: return
         userIdFlow.value = normalized
+        onUserReady(normalized) { LDLegacyDataMigrator.onSessionReady(normalized) }
         SessionManager.switchUser(normalized)
         authStateFlow.value = LDSdkAuthState.LOCAL_READY
     }

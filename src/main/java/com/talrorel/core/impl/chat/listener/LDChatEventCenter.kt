@@ -18,6 +18,12 @@ object LDChatEventCenter {
      */
     private val dispatcher = LDListenerDispatcher<ChatMessageListener>(scopeName = "ChatListener")
 
+    /** 注册聊天消息监听器。 */
+    fun addListener(listener: ChatMessageListener) = dispatcher.add(listener)
+
+    /** 移除聊天消息监听器。 */
+    fun removeListener(listener: ChatMessageListener) = dispatcher.remove(listener)
+
     /**
      * 分发消息变更事件。
      */

@@ -25,10 +25,25 @@ class LDChatRepository(
     internal val messageChangeNotifier = LDMessageChangeNotifier()
 
     /**
-     * 按消息 ID 同步消息（初始化消息同步）。
+     * 初始化消息同步：取出已存的这些消息（没有的 ID 跳过），让各自的会话跟上其最后一条消息与 seq；未读数不变。
      */
-    suspend fun syncMessages(messageIds: List<String>): Unit =
-        throw NotImplementedError("Local message store: section D of shared/JOBS.md")
+    suspend fun syncMessages(messageIds: List<String>) {
+        val now = System.currentTimeMillis()
+        messageIds.distinct().mapNotNull { chatDao.findGroup(it) }
+            .sortedBy { it.orderKey }
+            .forEach { conversationRepository.applyMessage(it, unreadDelta = 0, updatedAt = now) }
+    }
+
+    /**
+     * 写入一条消息（同 ID 覆盖）并更新其会话；新插入的对方消息计入未读。返回是否为新插入。
+     */
+    suspend fun saveMessage(message: ChatMessageEntity): Boolean {
+        val inserted = resolveNewIncomingMessageIds(listOf(message)).isNotEmpty()
+        chatDao.saveGroup(message)
+        conversationRepository.applyMessage(message, if (inserted && !message.isOutgoing) 1 else 0, message.updatedAt)
+        messageChangeNotifier.notifyChanged(listOf(message))
+        return inserted
+    }
 
     /**
      * 表中还没有的消息 ID（去重，保持顺序）。

@@ -7,6 +7,5 @@ import app.data.legacy.rows.LegacyHomeListRow
  * 把旧库 home_list 的一行转成 [LegacyHomeListRow]，含所属用户的 userId 列。
  */
 internal class HomeListWithOwnerReader(private val legacy: LDLegacyMmSdkDatabase) : (Cursor) -> LegacyHomeListRow {
-    override fun invoke(cursor: Cursor): LegacyHomeListRow =
-        throw NotImplementedError("Legacy data migration: section G of shared/JOBS.md")
+    override fun invoke(cursor: Cursor): LegacyHomeListRow = legacy.homeListRow(cursor, owner = true)
 }

@@ -91,9 +91,29 @@ abstract class LDConversationDao : ConversationDao {
     @Query("UPDATE ld_conversation SET hiddenByBlock = :hidden, updatedAt = :updatedAt WHERE conversationId = :conversationId")
     abstract override suspend fun updateHiddenByBlock(conversationId: String, hidden: Boolean, updatedAt: Long): Int
 
-    /** ld_conversation 没有保存同步开关的列。 */
-    override suspend fun setSyncEnabled(enabled: Boolean): Int =
-        throw NotImplementedError("Local message store: section D of shared/JOBS.md")
+    /** ld_conversation 没有保存同步开关的列，不改任何行（返回 0）。 */
+    override suspend fun setSyncEnabled(enabled: Boolean): Int = 0
+
+    /** 让一条消息成为会话的最后一条；latestSeq 只前进。 */
+    @Query(
+        "UPDATE ld_conversation SET lastMessageClientMsgId = :messageId, lastMessageId = :serverMsgId, " +
+            "lastMessageType = :messageType, lastMessageTime = :messageTime, lastMessageSeq = :seq, " +
+            "latestSeq = MAX(latestSeq, :seq), lastOrderKey = :orderKey, updatedAt = :updatedAt " +
+            "WHERE conversationId = :conversationId"
+    )
+    abstract suspend fun updateLastMessage(
+        conversationId: String,
+        messageId: String,
+        serverMsgId: String?,
+        messageType: Int,
+        messageTime: Long,
+        seq: Long,
+        orderKey: Long,
+        updatedAt: Long,
+    ): Int
+
+    @Query("UPDATE ld_conversation SET unreadCount = unreadCount + :delta WHERE conversationId = :conversationId")
+    abstract suspend fun addUnreadCount(conversationId: String, delta: Int): Int
 
     /**
      * 没有该会话时以零值游标新建一行，否则只更新参与方与隐藏标记；返回 1 或更新的行数。
