@@ -36,6 +36,12 @@ class BackendState {
     /** System settings (key -> value) answered by the settings list. */
     val settings = ConcurrentHashMap<String, Any>()
 
+    /** Chat messages relayed over the long connection (see ChatRelay). */
+    val chats = ChatStore()
+
+    /** Commands and notifications recorded for users (see Pushes). */
+    val pushes = PushStore()
+
     /** Router keys, shared with the host's router config; the router hands out this server as gateway. */
     val routerResponseSecret = UUID.randomUUID().toString()
     val routerAesKey = UUID.randomUUID().toString().replace("-", "").take(16)

@@ -53,18 +53,34 @@ class ImBackendServer : Closeable {
         routes[path.trimStart('/')] = handler
     }
 
+    /** Raw routes: first path segment (no API prefix) -> handler answering with its own response. */
+    private val rawRoutes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+
+    fun rawRoute(segment: String, handler: (RecordedRequest) -> MockResponse) {
+        rawRoutes[segment] = handler
+    }
+
     fun onFrame(handler: (WsPeer, ByteString) -> Boolean) = synchronized(frameHandlers) { frameHandlers += handler }
 
     fun onClose(handler: (WsPeer) -> Unit) = synchronized(closeHandlers) { closeHandlers += handler }
+
+    private val loginHandlers = mutableListOf<(WsPeer) -> Unit>()
+
+    /** Runs [handler] after each successful login, once the login reply is sent. */
+    fun onLogin(handler: (WsPeer) -> Unit) = synchronized(loginHandlers) { loginHandlers += handler }
+
+    fun loggedIn(peer: WsPeer) = synchronized(loginHandlers) { loginHandlers.toList() }.forEach { it(peer) }
 
     fun start(): ImBackendServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
                 if (url.encodedPath == "/ws") return MockResponse().withWebSocketUpgrade(socketListener())
+                rawRoutes[url.pathSegments.first()]?.let { return it(request) }
                 val path = url.encodedPath.trimStart('/').removePrefix(apiPathPrefix.trim('/')).trimStart('/')
                 val handler = routes[path] ?: return MockResponse().setResponseCode(404)
-                val text = request.body.readUtf8()
+                // A multipart body is left unread for its route.
+                val text = if (request.getHeader("Content-Type").orEmpty().startsWith("multipart/")) "" else request.body.readUtf8()
                 val call = HttpCall(
                     request,
                     text.takeIf { it.isNotBlank() }?.let(JsonParser::parseString),

@@ -44,4 +44,5 @@ private fun ImBackendServer.login(peer: ImBackendServer.WsPeer, request: LoginRe
     val reply = LoginResponse.newBuilder().setSuccess(true).setCode(200).setMessage("ok").setUserId(request.userId)
     state.users[userId]?.let { reply.setUserName(it.name) }
     peer.send(frame { setLoginResponse(reply.build()) })
+    loggedIn(peer)
 }

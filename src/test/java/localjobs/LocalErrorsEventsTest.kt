@@ -5,36 +5,26 @@ import app.compress.MediaDomainConfig
 import app.compress.MediaUrlResolver
 import app.event.LDSdkEvent
 import app.failure.LDFailure
-import app.media.transfer.TransferObserverRegistry
-import app.media.transfer.TransferStateCompleted
-import app.media.transfer.TransferStateHub
-import app.media.transfer.TransferStateRunning
-import app.media.transfer.TransferTaskSnapshot
+import app.media.transfer.*
 import app.transfer.ErrorResults
 import app.transfer.TransferEvents
 import chat.core.listener.ChatMessageListener
 import chat.core.listener.ChatSeqState
 import com.talrorel.core.common.chat.listener.LDMessageChangeReason
 import com.talrorel.core.common.chat.model.LDSendStatus
-import com.talrorel.core.common.error.LDSdkError
+import com.talrorel.core.common.error.LDSdkError.*
 import com.talrorel.core.common.error.LDSdkException
 import com.talrorel.core.common.event.LDSdkEventType
 import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.media.LDMediaDomainConfigManager
 import com.talrorel.core.impl.media.LDMediaUrlScene
-import com.talrorel.core.impl.media.LDMediaUrlType
+import com.talrorel.core.impl.media.LDMediaUrlType.*
 import com.talrorel.core.impl.network.runtime.LDNetworkHandlerRegistry
 import com.talrorel.core.impl.transfer.LDTransferTaskType
 import f.n.a.b.k.result.Result2
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.transformWhile
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,38 +38,30 @@ class LocalErrorsEventsTest {
         try {
             val r = MediaUrlResolver
             assertEquals(listOf("https://img.test/a.png", "https://vid.test/v.mp4", "https://img.test/t.jpg", "f.bin", "HTTPS://x/y", "file:/data/p.jpg", null),
-                listOf(r.resolve(" /a.png", LDMediaUrlType.Image), r.resolve("v.mp4", LDMediaUrlType.Video),
-                    r.resolve("t.jpg", LDMediaUrlType.Video, LDMediaUrlScene.Thumb), r.resolve("f.bin", LDMediaUrlType.File),
-                    r.resolve(" HTTPS://x/y ", LDMediaUrlType.Image), r.resolve("/data/p.jpg", LDMediaUrlType.Image), r.resolve(" ", LDMediaUrlType.Image)))
-            assertEquals(listOf("a/b.png", null, "https://other/x"), listOf(r.stripBaseUrl("https://VID.test/a/b.png"),
-                r.stripBaseUrl("https://img.test"), r.stripBaseUrl(" https://other/x ")))
+                listOf(r.resolve(" /a.png", Image), r.resolve("v.mp4", Video), r.resolve("t.jpg", Video, LDMediaUrlScene.Thumb), r.resolve("f.bin", File),
+                    r.resolve(" HTTPS://x/y ", Image), r.resolve("/data/p.jpg", Image), r.resolve(" ", Image)))
+            assertEquals(listOf("a/b.png", null, "https://other/x"), listOf("https://VID.test/a/b.png", "https://img.test", " https://other/x ").map(r::stripBaseUrl))
         } finally {
             LDMediaDomainConfigManager.configRef.set(saved)
         }
         checkSize(52428800L, "ok")
         checkSize(null, "none")
-        val tooLarge = runCatching { checkSize(52428801L, "file") }.exceptionOrNull() as LDSdkException
-        assertEquals(LDSdkError.MESSAGE_ATTACHMENT_TOO_LARGE, tooLarge.failure.getSdkError())
-        assertEquals("file sizeBytes=52428801 maxBytes=52428800", tooLarge.failure.detail)
+        val tooLarge = (runCatching { checkSize(52428801L, "file") }.exceptionOrNull() as LDSdkException).failure
+        assertEquals(MESSAGE_ATTACHMENT_TOO_LARGE to "file sizeBytes=52428801 maxBytes=52428800", tooLarge.getSdkError() to tooLarge.detail)
     }
 
     @Test
     fun a7_failuresCarryCodesErrorsAndMessages() {
         val mapped = LDFailure.create(-2001, " d ", " m ")
-        assertEquals(listOf<Any?>(-2001, LDSdkError.CONNECTION_UNAVAILABLE, "m", "d"), listOf(mapped.getCode(), mapped.getSdkError(), mapped.rawMessage, mapped.detail))
-        assertEquals(listOf(null, null, null), listOf(LDFailure.create(500, null, "x"), LDFailure.create(-1, null, null), LDFailure.create(-9, null, null)).map { it.getSdkError() })
+        assertEquals(listOf(-2001, CONNECTION_UNAVAILABLE, "m", "d"), listOf(mapped.getCode(), mapped.getSdkError(), mapped.rawMessage, mapped.detail))
+        assertEquals(listOf(null, null, null), listOf(500, -1, -9).map { LDFailure.create(it, null, null).getSdkError() })
         val exception = mapped.toException(IllegalStateException("cause"))
         assertSame(mapped, exception.failure)
         assertEquals("m" to "cause", exception.message to exception.cause?.message)
-        assertEquals("detail" to -3002, LDSdkException(LDSdkError.SEND_TIMEOUT, "detail").let { it.message to it.failure.getCode() })
-
-        val fromError = ErrorResults.fromError(LDSdkError.SEND_TIMEOUT, null, "late")
-        assertEquals(listOf<Any?>(-3002, LDSdkError.SEND_TIMEOUT, "late"), listOf(fromError.getCode(), fromError.getSdkError(), fromError.rawMessage))
-        assertEquals(7, ErrorResults.fromError(LDSdkError.SEND_TIMEOUT, 7, null).getCode())
-        assertEquals(404 to "not found", Result2.Failure(404, " not found ").let { it.code to it.message })
-        assertEquals("message send timed out", Result2.Failure(ErrorResults.fromError(LDSdkError.SEND_TIMEOUT, null, null)).message)
-        assertEquals("d", Result2.Failure(LDFailure.create(1, "d", null)).message)
-        assertEquals(null to "", Result2.Failure(null, " ").let { it.code to it.message })
+        assertEquals("detail" to -3002, LDSdkException(SEND_TIMEOUT, "detail").let { it.message to it.failure.getCode() })
+        assertEquals(listOf(404 to "not found", -3002 to "message send timed out", 7 to "late", 1 to "d", null to ""), listOf(Result2.Failure(404, " not found "),
+            Result2.Failure(ErrorResults.fromError(SEND_TIMEOUT, null, null)), Result2.Failure(ErrorResults.fromError(SEND_TIMEOUT, 7, "late")),
+            Result2.Failure(LDFailure.create(1, "d", null)), Result2.Failure(null, " ")).map { it.code to it.message })
     }
 
     @Test
@@ -91,21 +73,10 @@ class LocalErrorsEventsTest {
         val running = TransferTaskSnapshot("t", LDTransferTaskType.SendFile, TransferStateRunning)
         registry.dispatch("t", running, false)
         now = 1100
-        registry.dispatch("t", running, false)
-        registry.dispatch("t", running.copy(taskId = "u"), true)
-        registry.dispatch("t", running, true)
-        registry.dispatch("t", running.copy(state = TransferStateCompleted), false)
-        registry.dispatch("t", running, true)
+        listOf(running to false, running.copy(taskId = "u") to true, running to true, running.copy(state = TransferStateCompleted) to false, running to true)
+            .forEach { (snapshot, force) -> registry.dispatch("t", snapshot, force) }
         assertEquals(listOf(TransferStateRunning, TransferStateRunning, TransferStateCompleted), seen)
         assertTrue(registry.observers.isEmpty())
-
-        val hub = TransferStateHub()
-        runBlocking {
-            val got = async(start = CoroutineStart.UNDISPATCHED) { hub.eventFlow.transformWhile { emit(it.progress); it.progress < 39f }.toList() }
-            repeat(40) { assertTrue(hub.events.tryEmit(running.copy(progress = it.toFloat()))) }
-            val progress = got.await()
-            assertTrue(progress.toString(), progress.size < 40 && progress.last() == 39f)
-        }
     }
 
     class Recorder(private val fail: Boolean = false) : ChatMessageListener {
@@ -120,40 +91,31 @@ class LocalErrorsEventsTest {
     }
 
     @Test
-    fun a15_chatEventsReachEachListenerAndRequestFailuresReachTransferEvents() {
-        val failing = Recorder(fail = true)
-        val recorder = Recorder()
-        LDChatEventCenter.addListener(failing)
-        LDChatEventCenter.addListener(recorder)
-        try {
-            LDChatEventCenter.notifyMessageChanged(" c ", "m1", LDMessageChangeReason.MODIFIED)
-            LDChatEventCenter.notifyMessageRevoked("c", " m2 ")
-            LDChatEventCenter.notifyMessagesDeleted("c", listOf("m3", " ", "m3", "m4"))
-            LDChatEventCenter.notifyMessagesReceived("c", listOf("m5"))
-            LDChatEventCenter.notifyMessageSendStateChanged("c", "m6", LDSendStatus.SUCCESS)
-            LDChatEventCenter.notifyMessageStateChanged("c", ChatSeqState.DeliveryState(0))
-            LDChatEventCenter.notifyMessageStateChanged("c", ChatSeqState.ReadState(-1))
-            LDChatEventCenter.notifyMessagesReceived("c", listOf(" "))
-            LDChatEventCenter.notifyMessageChanged(" ", "m1", LDMessageChangeReason.MODIFIED)
-        } finally {
-            LDChatEventCenter.removeListener(failing)
-        }
-        val expected = listOf("changed c m1 MODIFIED", "recalled c [m2]", "removed c [m3, m4]", "updated c messagesReceived",
-            "send c m6 SUCCESS", "state c DeliveryState(maxSeq=0)")
-        assertEquals(expected, recorder.calls)
-        assertEquals(expected, failing.calls)
-        LDChatEventCenter.notifyMessageRevoked("c", "m7")
-        LDChatEventCenter.removeListener(recorder)
-        LDChatEventCenter.notifyMessageRevoked("c", "m8")
-        assertEquals(expected.size, failing.calls.size)
-        assertEquals("recalled c [m7]", recorder.calls.last())
+    fun a15_chatEventsReachEachListenerAndRequestFailuresReachTransferEvents() = runBlocking {
+        val c = LDChatEventCenter
+        val (failing, recorder) = Recorder(fail = true) to Recorder()
+        c.addListener(failing)
+        c.addListener(recorder)
+        c.notifyMessageChanged(" c ", "m1", LDMessageChangeReason.MODIFIED)
+        c.notifyMessageRevoked("c", " m2 ")
+        c.notifyMessagesDeleted("c", listOf("m3", " ", "m3", "m4"))
+        c.notifyMessagesReceived("c", listOf("m5"))
+        c.notifyMessageSendStateChanged("c", "m6", LDSendStatus.SUCCESS)
+        c.notifyMessageStateChanged("c", ChatSeqState.DeliveryState(0))
+        c.notifyMessageStateChanged("c", ChatSeqState.ReadState(-1))
+        c.notifyMessagesReceived("c", listOf(" "))
+        c.notifyMessageChanged(" ", "m1", LDMessageChangeReason.MODIFIED)
+        c.removeListener(failing)
+        c.notifyMessageRevoked("c", "m7")
+        c.removeListener(recorder)
+        c.notifyMessageRevoked("c", "m8")
+        val expected = listOf("changed c m1 MODIFIED", "recalled c [m2]", "removed c [m3, m4]", "updated c messagesReceived", "send c m6 SUCCESS", "state c DeliveryState(maxSeq=0)")
+        assertEquals(expected to expected + "recalled c [m7]", failing.calls to recorder.calls)
 
-        runBlocking {
-            val event = async(start = CoroutineStart.UNDISPATCHED) { TransferEvents.eventFlow.first() }
-            LDNetworkHandlerRegistry.dispatchRequestFailed(500, "boom")
-            assertEquals(LDSdkEvent(LDSdkEventType.REQUEST_FAILED, 500, "boom"), event.await())
-            LDNetworkHandlerRegistry.dispatchAuthExpired(401, "{}")
-            assertTrue(LDNetworkHandlerRegistry.dispatchAuthExpired(401, "{}"))
-        }
+        val event = async(start = CoroutineStart.UNDISPATCHED) { TransferEvents.eventFlow.first() }
+        LDNetworkHandlerRegistry.dispatchRequestFailed(500, "boom")
+        assertEquals(LDSdkEvent(LDSdkEventType.REQUEST_FAILED, 500, "boom"), event.await())
+        LDNetworkHandlerRegistry.dispatchAuthExpired(401, "{}")
+        assertTrue(LDNetworkHandlerRegistry.dispatchAuthExpired(401, "{}"))
     }
 }

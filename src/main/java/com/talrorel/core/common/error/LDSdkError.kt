@@ -12,7 +12,8 @@ enum class LDSdkError(val code: Int, val diagnosticMessage: String) {
     MESSAGE_SEND_FAILED(-3001, "message send failed"),
     SEND_TIMEOUT(-3002, "message send timed out"),
     INVALID_SENDER_ID(-3003, "sender id does not match the current user"),
-    MESSAGE_ATTACHMENT_TOO_LARGE(-3004, "message attachment is too large");
+    MESSAGE_ATTACHMENT_TOO_LARGE(-3004, "message attachment is too large"),
+    FILE_UPLOAD_FAILED(-4001, "file upload failed");
 
     companion object {
         fun fromCode(code: Int): LDSdkError? = entries.firstOrNull { it.code == code }

@@ -113,6 +113,8 @@ object LDProtoCommandEventManager : EventListener {
             // reordering its constants would misroute commands.
             10 -> {
                 val history = envelope.message.historyCommands
+                // 历史命令设下屏障，之后到达的实时命令等它写入后再按序写入（见 drainPendingRealtimeCommands）。
+                synchronized(lock) { historyBarrierStates.putIfAbsent(event.userId, HistoryBarrierState.SYNCING) }
                 historyCommands.trySend(event)
             }
 
@@ -150,6 +152,7 @@ object LDProtoCommandEventManager : EventListener {
         val envelope = EventBuilder.parseEnvelope(event.event.payload) ?: return
         val history = envelope.message.historyCommands
         dispatchEvent(event)
+        drainPendingRealtimeCommands(event.userId)
     }
 
     private suspend fun dispatchEvent(event: QueuedEvent) {

@@ -1,19 +1,101 @@
 package com.talrorel.core.impl.chat.runtime
 
+import app.db.entity.ChatMessageEntity
 import app.event2.EventListener
+import app.event2.QueuedEvent
+import app.message.storage.registry.MessageStorageRegistry
+import app.proto.envelope.EventBuilder
+import com.talrorel.core.common.chat.model.LDChatMessageType
+import com.talrorel.core.common.chat.model.LDSendStatus
+import com.talrorel.core.impl.chat.listener.LDChatEventCenter
+import com.talrorel.core.impl.chat.toChatMessage
+import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
+import com.talrorel.core.impl.session.LDSdkSessionCoordinator
+import imsdk.protocol.model.netty.message.body.common.chat.ChatMessage
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import protocol.dispatch.model.ProtocolEvent
+import sdk.api.registry.ListenerRegistry
+import sdk.lifecycle.state.ScopeManager
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * 聊天消息事件管理：聊天消息、历史消息与撤回写入当前用户的消息库，再告知监听器。
+ * 聊天消息事件管理：聊天消息与历史消息写入当前用户的消息库，再告知 MessagesCallback 与 ChatMessageListener。
+ * 会话未就绪时按到达顺序等待其就绪；撤回帧不在此处理。
  */
 internal object LDProtoMessageEventManager : EventListener {
+    private val scope by lazy { ScopeManager.createScope() }
+    private val events = Channel<QueuedEvent>(Channel.UNLIMITED)
+    private val initialized = AtomicBoolean(false)
 
     override fun handle(event: ProtocolEvent): Boolean {
         return event.type == LDProtocolEventType.MESSAGE
     }
 
     override fun onProtocolEvent(event: ProtocolEvent) {
-        throw NotImplementedError("Inbound events: messages, read and delivery states, commands, notifications, presence (section F)")
+        val userId = LDSdkSessionCoordinator.currentUserId() ?: return
+        // 已就绪时立即入队，否则登记到该用户的就绪回调（按登记顺序执行）。
+        LDSdkSessionCoordinator.onUserReady(userId) { events.trySend(QueuedEvent(userId, event)) }
+    }
+
+    override fun onSdkInit() {
+        if (!initialized.compareAndSet(false, true)) return
+        scope.launch {
+            for (queued in events) {
+                if (!LDSdkSessionCoordinator.isSessionActive(queued.userId)) continue
+                store(queued)
+            }
+        }.invokeOnCompletion { initialized.set(false) }
+    }
+
+    private suspend fun store(queued: QueuedEvent) {
+        val envelope = EventBuilder.parseEnvelope(queued.event.payload) ?: return
+        val messages = when (envelope.bodyKind) {
+            LDProtoBodyKind.CHAT_MESSAGE -> listOf(envelope.message.chatMessage)
+            LDProtoBodyKind.HISTORY_MESSAGES -> envelope.message.historyMessages.messagesList
+            else -> return
+        }
+        val repository = MessageStorageRegistry.getChatRepository(queued.userId)
+        val rows = messages.mapNotNull { it.toEntity(queued.userId) }
+        // 库中已有的消息（重复送达、历史里已存的）不再写入也不再告知，本地的删除、修改与已读不被覆盖。
+        val fresh = repository.resolveNewIncomingMessageIds(rows)
+        val received = rows.filter { it.messageId in fresh }.onEach { repository.saveMessage(it) }
+        if (received.isEmpty()) return
+        val models = received.map { it.toChatMessage() }
+        ListenerRegistry.instance.listeners.dispatch { onMessages(models) }
+        received.groupBy { it.conversationId }.forEach { (conversationId, rows) ->
+            LDChatEventCenter.notifyMessagesReceived(conversationId, rows.map { it.messageId })
+        }
+    }
+
+    /**
+     * 协议消息转为本地行：本地 ID 为发送方的 clientMessageId（没有时用服务端 ID），会话 ID 为对方 userId。
+     */
+    private fun ChatMessage.toEntity(userId: String): ChatMessageEntity? {
+        val conversationId = LDProtoConversationResolver.resolveConversationId(userId, conversationId) ?: return null
+        val outgoing = senderId.toString() == userId
+        val now = System.currentTimeMillis()
+        val text = messageType == LDChatMessageType.TEXT.raw
+        return ChatMessageEntity(
+            messageId = clientMessageId.ifBlank { messageId },
+            serverMsgId = messageId.ifBlank { null },
+            conversationId = conversationId,
+            scene = 1,
+            senderId = senderId.toString(),
+            receiverId = receiverId.toString(),
+            messageType = messageType,
+            isOutgoing = outgoing,
+            seq = seq,
+            text = content.takeIf { text },
+            payloadJson = content.takeUnless { text },
+            extra = extra.ifBlank { null },
+            sendStatus = if (outgoing) LDSendStatus.SUCCESS.raw else 0,
+            serverTime = timestamp,
+            localTime = now,
+            orderKey = timestamp,
+            createdAt = now,
+            updatedAt = now,
+        )
     }
 }

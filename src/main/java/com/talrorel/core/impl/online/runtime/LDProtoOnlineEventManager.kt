@@ -52,7 +52,7 @@ internal object LDProtoOnlineEventManager : EventListener {
                 if (envelope.bodyKind !== LDProtoBodyKind.USER_ONLINE_STATUS) continue
                 val proto = envelope.message.userOnlineStatus
                 // Only a positive peer user id is accepted.
-                val peerUserId = 0L.takeIf { it > 0L }?.toString() ?: continue
+                val peerUserId = proto.userId.takeIf { it > 0L }?.toString() ?: continue
                 // Matching ignores case and surrounding whitespace, e.g. " friend " becomes
                 // "FRIEND".
                 val sceneType = proto.sceneType.trim().uppercase(Locale.ROOT)
@@ -63,11 +63,11 @@ internal object LDProtoOnlineEventManager : EventListener {
                             onlineScope,
                             OnlineStatus(
                                 peerUserId,
-                                "".takeIf { it.isNotBlank() },
-                                false,
-                                false,
-                                0L.takeIf { it > 0L },
-                                0L.takeIf { it > 0L },
+                                proto.userName.takeIf { it.isNotBlank() },
+                                proto.visible,
+                                proto.online,
+                                proto.lastActiveAt.takeIf { it > 0L },
+                                proto.lastSeenAt.takeIf { it > 0L },
                                 proto.platforms ?: emptyList()
                             )
                         )
@@ -76,7 +76,7 @@ internal object LDProtoOnlineEventManager : EventListener {
                         }
                         SdkLogger.d(
                             "ProtoOnlineEvtMgr",
-                            "presence updated userId=$peerUserId scope=${onlineScope.sceneType.value}/${onlineScope.sceneId} online=false visible=false"
+                            "presence updated userId=$peerUserId scope=${onlineScope.sceneType.value}/${onlineScope.sceneId} online=${proto.online} visible=${proto.visible}"
                         )
                     }
                     else -> {

@@ -6,6 +6,7 @@ import com.altavio.solutions.model.netty.v2.protobuf.IMProtocol.IMMessage
 import com.talrorel.core.impl.connection.LDConnectionState
 import com.talrorel.core.impl.network.LDSdkNetworkApiImpl
 import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
+import com.talrorel.core.impl.protocol.send.LDMessageSendManager
 import com.talrorel.core.impl.session.LDSdkAuthState
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import f.n.a.b.k.config.ConfigStore
@@ -144,6 +145,7 @@ internal object LDWsLongConnectionManager : FrameSource {
         when (envelope.bodyKind) {
             LDProtoBodyKind.LOGIN_RESPONSE -> onLogin(webSocket, envelope.message.loginResponse.toAuthResult())
             LDProtoBodyKind.HEARTBEAT -> heartbeatAcks.update { it + 1 }
+            LDProtoBodyKind.MESSAGE_ACK -> LDMessageSendManager.onAck(envelope.message.messageAck)
             else -> Unit
         }
         frames.trySend(frame)

@@ -6,11 +6,33 @@ import app.chat.message.send.LDSendMediaParam
 import app.chat.message.send.LDSendTextParam
 import app.chat.message.send.TaskProcessor
 import app.chat.message.send.TaskState
+import app.db.entity.ChatMessageEntity
 import app.failure.Failure
 import app.message.storage.registry.MessageStorageRegistry
+import com.altavio.solutions.model.netty.v2.protobuf.IMProtocol.IMMessage
+import com.google.gson.Gson
+import com.talrorel.core.common.chat.model.LDChatMessageType
+import com.talrorel.core.common.chat.model.LDSendStatus
+import com.talrorel.core.common.error.LDSdkError
+import com.talrorel.core.common.error.LDSdkException
+import com.talrorel.core.common.message.send.LDConversationScene
 import com.talrorel.core.impl.storage.chat.LDChatRepository
+import conn.transport.TransportHolder
+import ext.support.error.LDSdkErrors
+import f.n.a.b.k.config.ConfigStore
+import imsdk.protocol.model.netty.message.body.common.chat.ChatMessage
+import imsdk.protocol.model.netty.message.body.common.chat.MessageAck
+import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.pow
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import sdk.lifecycle.state.ScopeManager
 
 /**
  * 消息发送管理器：持久化发送任务、派发、看门狗超时与重试。
@@ -27,14 +49,141 @@ internal class LDMessageSendManager : TaskProcessor {
     fun repositoryFor(task: LDPersistedSendTask): LDChatRepository =
         MessageStorageRegistry.getOrCreateBundle(task.senderId).chatRepository
 
-    fun findTask(taskId: String): LDPersistedSendTask? = throw NotImplementedError(SEND_ISSUE)
+    /** 发送任务（taskId -> 任务）；成功的任务移除，失败的留待重试。 */
+    private val tasks = ConcurrentHashMap<String, LDPersistedSendTask>()
 
-    fun delayFor(type: LDSendTaskType): Long = throw NotImplementedError(SEND_ISSUE)
+    private val scope = ScopeManager.createScope(Dispatchers.IO)
 
-    suspend fun runTask(taskId: String, listener: (TaskState) -> Unit): Unit = throw NotImplementedError(SEND_ISSUE)
+    fun findTask(taskId: String): LDPersistedSendTask? = tasks[taskId]
 
+    /** 看门狗时限：文本与转发为网络配置的请求超时；图片与媒体含上传，为其 4 倍。 */
+    fun delayFor(type: LDSendTaskType): Long {
+        val timeout = ConfigStore.getConfig().requestTimeout
+        return when (type) {
+            LDSendTaskType.TEXT, LDSendTaskType.FORWARD -> timeout
+            LDSendTaskType.IMAGE, LDSendTaskType.MEDIA -> timeout * 4
+        }
+    }
+
+    /**
+     * 持久化任务，把 [message] 存为发送中，报告 Queued 后运行任务；返回 taskId。
+     */
+    fun enqueue(task: LDPersistedSendTask, message: ChatMessageEntity, listener: (TaskState) -> Unit): String {
+        tasks[task.taskId] = task
+        listeners[task.taskId] = listener
+        scope.launch {
+            repositoryFor(task).saveMessage(message)
+            listener(TaskState.Queued(task.taskId, task.messageId))
+            runTask(task.taskId, listener)
+        }
+        return task.taskId
+    }
+
+    /**
+     * 运行（或重试）一个任务：置为 RUNNING 并起看门狗，派发后等服务端确认；确认成功时消息记下服务端 ID 并报告
+     * Success，否则 failTask。任务已不在时什么也不做。
+     */
+    suspend fun runTask(taskId: String, listener: (TaskState) -> Unit) {
+        val task = tasks.computeIfPresent(taskId) { _, current ->
+            current.copy(status = LDSendTaskStatus.RUNNING, nextRetryAt = null, updatedAt = System.currentTimeMillis())
+        } ?: return
+        watchdogJobs.put(taskId, scope.launch { watchdogTimeout(task) })?.cancel()
+        val ack = try {
+            dispatch(task, listener)
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            val failure = (error as? LDSdkException)?.failure
+                ?: LDSdkErrors.buildFailure(LDSdkError.MESSAGE_SEND_FAILED, TAG, error.message)
+            return failTask(task, failure, listener)
+        }
+        if (ack.code != ACK_OK) {
+            return failTask(task, LDSdkErrors.buildFailure(LDSdkError.MESSAGE_SEND_FAILED, TAG, "ack ${ack.code} ${ack.message}"), listener)
+        }
+        finish(taskId) { it.copy(status = LDSendTaskStatus.SUCCESS) } ?: return
+        tasks.remove(taskId)
+        listeners.remove(taskId)
+        watchdogJobs.remove(taskId)?.cancel()
+        updateMessage(task, LDSendStatus.SUCCESS) {
+            it.copy(serverMsgId = ack.messageId, seq = ack.seq, serverTime = ack.timestamp, progress = 100)
+        }
+        listener(
+            TaskState.Success(
+                task.taskId, task.messageId, task.remoteUrl, task.attachmentThumbUrl, null,
+                task.attachmentWidth, task.attachmentHeight,
+            )
+        )
+    }
+
+    /**
+     * 经长连接发出任务的消息帧（进度为 Dispatching），挂起到服务端对该消息的确认。
+     */
+    suspend fun dispatch(task: LDPersistedSendTask, listener: (TaskState) -> Unit): MessageAck {
+        val ack = CompletableDeferred<MessageAck>().also { pendingAcks[task.messageId] = it }
+        val message = ChatMessage.newBuilder()
+            .setClientMessageId(task.messageId)
+            .setConversationId(task.conversationId)
+            .setSenderId(task.senderId.toLongOrNull() ?: 0L)
+            .setReceiverId(task.receiverId.toLongOrNull() ?: 0L)
+            .setMessageType(task.chatMessageTypeRaw ?: LDChatMessageType.TEXT.raw)
+            .setContent(task.content)
+            .setTimestamp(task.createdAt)
+            .setExtra(task.extra.orEmpty())
+            .build()
+        TransportHolder.transport.send(IMMessage.newBuilder().setChatMessage(message).build().toByteArray()) { progress ->
+            listener(TaskState.Dispatching(task.taskId, task.messageId, progress))
+        }
+        return ack.await()
+    }
+
+    /**
+     * 任务失败（已成功或已失败的不再变）：停看门狗与等待，消息置为失败，报告 Failed；连接不可用时按长连接的
+     * 重连退避经 retryFailedTask、scheduleRunTask 重试，至多 MAX_RETRIES 次。
+     */
     suspend fun failTask(task: LDPersistedSendTask, failure: Failure, listener: (TaskState) -> Unit): Unit =
-        throw NotImplementedError(SEND_ISSUE)
+        withContext(NonCancellable) {
+            val lastError = failure.detail ?: failure.rawMessage
+            val failed = finish(task.taskId) {
+                it.copy(status = LDSendTaskStatus.FAILED, lastError = lastError, updatedAt = System.currentTimeMillis())
+            } ?: return@withContext
+            watchdogJobs.remove(task.taskId)?.cancel()
+            pendingAcks.remove(task.messageId)?.cancel()
+            updateMessage(failed, LDSendStatus.FAILED) { it.copy(errorCode = failure.getCode(), errorMessage = lastError) }
+            listener(TaskState.Failed(task.taskId, task.messageId, failure))
+            if (failure.getSdkError() != LDSdkError.CONNECTION_UNAVAILABLE || failed.retryCount >= MAX_RETRIES) return@withContext
+            val config = ConfigStore.getConfig()
+            val delayMs = (config.reconnectInitialDelayMs * config.reconnectMultiplier.pow(failed.retryCount)).toLong()
+                .coerceAtMost(config.reconnectMaxDelayMs)
+            val retried = failed.copy(retryCount = failed.retryCount + 1, nextRetryAt = System.currentTimeMillis() + delayMs)
+            tasks[task.taskId] = retried
+            scope.launch {
+                retryFailedTask(retried)
+                scheduleRunTask(delayMs, retried.taskId)
+            }
+        }
+
+    /** 未结束的任务按 [update] 变更并返回；已结束或已移除时返回 null。 */
+    private fun finish(taskId: String, update: (LDPersistedSendTask) -> LDPersistedSendTask): LDPersistedSendTask? {
+        var changed: LDPersistedSendTask? = null
+        tasks.computeIfPresent(taskId) { _, current ->
+            if (current.status == LDSendTaskStatus.SUCCESS || current.status == LDSendTaskStatus.FAILED) current
+            else update(current).also { changed = it }
+        }
+        return changed
+    }
+
+    /** 更新任务的已存消息为发送状态 [status]（其余字段由 [update] 给出），并告诉聊天监听器。 */
+    private suspend fun updateMessage(
+        task: LDPersistedSendTask,
+        status: LDSendStatus,
+        update: (ChatMessageEntity) -> ChatMessageEntity,
+    ) {
+        val repository = repositoryFor(task)
+        val stored = repository.chatDao.getGroup(task.messageId) ?: return
+        val message = update(stored).copy(sendStatus = status.raw, updatedAt = System.currentTimeMillis())
+        repository.saveMessage(message)
+        repository.updateSendStatus(listOf(message), status)
+    }
 
     override fun sendFile(param: LDSendFileParam, onStateChange: (TaskState) -> Unit): String =
         throw NotImplementedError(TRANSFER_ISSUE)
@@ -45,12 +194,64 @@ internal class LDMessageSendManager : TaskProcessor {
     override fun sendVideo(param: LDSendMediaParam, onStateChange: (TaskState) -> Unit): String =
         throw NotImplementedError(TRANSFER_ISSUE)
 
-    override fun sendText(param: LDSendTextParam, onStateChange: (TaskState) -> Unit): String =
-        throw NotImplementedError(SEND_ISSUE)
+    /**
+     * 单聊文本：任务与发送中的文本消息（@ 的用户、引用的消息 ID 一并存下）。
+     */
+    override fun sendText(param: LDSendTextParam, onStateChange: (TaskState) -> Unit): String {
+        val now = System.currentTimeMillis()
+        val task = LDPersistedSendTask(
+            taskId = UUID.randomUUID().toString(),
+            messageId = param.messageId,
+            type = LDSendTaskType.TEXT,
+            createdAt = now,
+            updatedAt = now,
+            conversationId = param.conversationId,
+            senderId = param.senderId,
+            receiverId = param.receiverId,
+            content = param.content,
+            sequence = param.sequence,
+            atUserIds = param.atUserIds,
+            extra = param.extra,
+            quote = param.quote,
+            chatMessageTypeRaw = param.chatMessageTypeRaw,
+        )
+        val message = ChatMessageEntity(
+            messageId = task.messageId,
+            conversationId = task.conversationId,
+            scene = LDConversationScene.SINGLE.ordinal,
+            senderId = task.senderId,
+            receiverId = task.receiverId,
+            messageType = task.chatMessageTypeRaw ?: LDChatMessageType.TEXT.raw,
+            isOutgoing = true,
+            text = task.content,
+            mentionUserIds = task.atUserIds.takeIf { it.isNotEmpty() }?.let { Gson().toJson(it) },
+            quoteMessageId = task.quote?.sourceMessageId,
+            extra = task.extra,
+            sendStatus = LDSendStatus.SENDING.raw,
+            localTime = now,
+            orderKey = now,
+            createdAt = now,
+            updatedAt = now,
+        )
+        return enqueue(task, message, onStateChange)
+    }
 
-    private companion object {
-        const val SEND_ISSUE =
-            "Sending text end to end, message listener, and the example: section E of shared/JOBS.md"
-        const val TRANSFER_ISSUE = "Transfers: upload coordinator, transfer manager, media sends (section H)"
+    companion object {
+        private const val TAG = "MsgSendManager"
+        private const val TRANSFER_ISSUE = "Transfers: upload coordinator, transfer manager, media sends (section H)"
+
+        /** 服务端确认成功的码。 */
+        private const val ACK_OK = 200
+
+        /** 连接不可用时的最多重试次数。 */
+        private const val MAX_RETRIES = 3
+
+        /** 等待服务端确认的发送（clientMessageId -> 确认）。 */
+        private val pendingAcks = ConcurrentHashMap<String, CompletableDeferred<MessageAck>>()
+
+        /** 长连接收到的发送确认：交给等待该消息的任务。 */
+        fun onAck(ack: MessageAck) {
+            pendingAcks.remove(ack.clientMessageId)?.complete(ack)
+        }
     }
 }
