@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -179,7 +180,9 @@ internal class LDClientImpl : SdkClient {
         val oldRoot = ScopeManager.rootJob.get()
         val newRoot = SupervisorJob()
         if (ScopeManager.rootJob.compareAndSet(oldRoot, newRoot)) {
-            oldRoot?.cancel()
+            // Joined, so the work under the old root (the event managers' consumers) has stopped
+            // before the runtime restarts them.
+            oldRoot?.let { runBlocking { it.cancelAndJoin() } }
             ScopeManager.cancelRootlessChildJobs()
         } else {
             newRoot.cancel()

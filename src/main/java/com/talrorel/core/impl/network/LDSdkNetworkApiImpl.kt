@@ -50,7 +50,7 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
     override val remoteSource: AccountRepository
         get() = throw NotImplementedError("AccountRepository has no HTTP implementation; nothing calls it yet")
     override val settingsSource: UploadRepository
-        get() = throw NotImplementedError("Transfers: upload coordinator, transfer manager, media sends (section H)")
+        get() = throw NotImplementedError("UploadRepository has no HTTP implementation; nothing calls it yet")
 
     /**
      * 每个请求都带的请求头：当前会话的 token（有则带）。

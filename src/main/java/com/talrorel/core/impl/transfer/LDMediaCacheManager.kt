@@ -5,5 +5,5 @@ package com.talrorel.core.impl.transfer
  */
 internal object LDMediaCacheManager {
     suspend fun preloadOriginal(sourceUrl: String, preloadKey: String): Unit =
-        throw NotImplementedError("Transfers: upload coordinator, transfer manager, media sends (section H)")
+        throw NotImplementedError("Preloading has no implementation; only AttachmentDownloadHandler (not a job) calls it")
 }

@@ -177,7 +177,8 @@ class SdkClientTest {
         states.clear()
         first.socket.close(1001, "going away")
         waitFor { server.sessions["1004"].let { it != null && it !== first } && states.lastOrNull() == LDConnectionState.CONNECTED }
-        assertEquals(listOf(LDConnectionState.RECONNECTING, LDConnectionState.CONNECTED), states)
+        // A CONNECTED of the first login may still arrive after the clear.
+        assertEquals(listOf(LDConnectionState.RECONNECTING, LDConnectionState.CONNECTED), states.dropWhile { it != LDConnectionState.RECONNECTING })
         waitFor { sessions.lastOrNull() == online("1004") }
         assertNotSame(first, server.sessions["1004"])
         // A server that stops answering heartbeats is taken for dropped too.

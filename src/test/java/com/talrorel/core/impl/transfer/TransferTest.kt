@@ -1,5 +1,9 @@
 package com.talrorel.core.impl.transfer
 
+import android.net.Uri
+import app.chat.message.send.LDSendMediaParam
+import app.chat.message.send.SendContent
+import app.chat.upload.UploadTask
 import app.config.LDResolvedNetworkConfig
 import app.media.transfer.CancelledState
 import app.media.transfer.MediaDerivedAsset
@@ -7,15 +11,28 @@ import app.media.transfer.PreparedAsset
 import app.media.transfer.PreparedMediaBundle
 import app.media.transfer.TransferStateFailed
 import app.media.transfer.insert.InsertRule
+import app.message.storage.registry.MessageStorageRegistry
+import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonParser
+import com.talrorel.core.common.chat.model.LDChatMessageType
+import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
+import com.talrorel.core.impl.chat.LDMessageManagerImpl
+import com.talrorel.core.impl.client.LDClientImpl
+import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
+import com.talrorel.core.impl.session.LDSdkLocalSessionStore
 import com.talrorel.core.impl.transfer.crypto.InsertCipher
 import com.talrorel.core.impl.transfer.upload.LDUploadProviderType
 import f.n.a.b.k.config.ConfigStore
+import imbackend.ChatPeer
 import imbackend.ImBackendServer
+import imbackend.registerChatRelay
 import imbackend.registerUploads
+import imbackend.registerWsSession
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -23,6 +40,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import lib.im.sdk.api.client.RuntimeConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -36,6 +54,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TransferTest {
@@ -55,6 +74,15 @@ class TransferTest {
         server?.close()
         ConfigStore.tokenRef.set(null)
         ConfigStore.configRef.set(LDResolvedNetworkConfig())
+        waitFor { !LDWsLongConnectionManager.isConnected() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) fail("condition not met in time")
+            Thread.sleep(10)
+        }
     }
 
     private fun file(name: String, size: Int) = tmp.newFile(name).apply { writeBytes(Random.nextBytes(size)) }
@@ -157,5 +185,43 @@ class TransferTest {
         }
         assertEquals(CancelledState, manager.stateHub.tasks.value["t5"]?.state)
         assertTrue(manager.taskJobs.isEmpty())
+    }
+
+    @Test
+    fun h1_videoSendUploadsThenDispatchesLikeText() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val s = ImBackendServer().registerWsSession().registerChatRelay().registerUploads().start().also { server = it }
+        runBlocking { LDSdkLocalSessionStore.save("3001", s.state.issueToken("3001")) }
+        val network = LDResolvedNetworkConfig(baseUrl = s.baseUrl, wsUrl = s.wsUrl)
+        check(LDClientImpl().initialize(app, RuntimeConfig(networkConfig = network)).isSuccess)
+        waitFor { LDWsLongConnectionManager.isConnected() && s.sessions.containsKey("3001") }
+        ChatPeer(s, 3002).use { peer ->
+            waitFor { peer.online }
+            val video = file("v.mp4", 40_000)
+            val cover = file("c.jpg", 2_000)
+            val param = LDSendMediaParam(
+                "3002", "m1", Uri.fromFile(video), senderId = "3001", receiverId = "3002", mimeType = "video/mp4",
+                attachmentThumbLocalUri = Uri.fromFile(cover).toString(), attachmentWidth = 64, attachmentHeight = 48,
+            )
+            val states = CopyOnWriteArrayList<UploadTask>()
+            LDMessageManagerImpl.relayMessage(SendContent.Media(param), { states += it }, "3001")
+            waitFor { states.lastOrNull() is UploadTask.Success }
+            assertEquals(
+                listOf("Queued", "Compressing", "Uploading", "Dispatching", "Success"),
+                states.map { it.javaClass.simpleName }.distinct(),
+            )
+            assertEquals(listOf(0, 100), states.filterIsInstance<UploadTask.Compressing>().map { it.progress })
+            assertEquals(100, states.filterIsInstance<UploadTask.Uploading>().last().progress)
+            val success = states.last() as UploadTask.Success
+            assertArrayEquals(video.readBytes(), fetch(success.remoteUrl))
+            assertArrayEquals(cover.readBytes(), fetch(success.thumbUrl))
+            // The peer gets a video message whose content names the uploaded file.
+            val delivered = peer.received.poll(5, TimeUnit.SECONDS)!!
+            assertEquals(LDChatMessageType.VIDEO.raw, delivered.messageType)
+            assertEquals(success.remoteUrl, JsonParser.parseString(delivered.content).asJsonObject["mediaUrl"].asString)
+            val stored = runBlocking { MessageStorageRegistry.getChatRepository("3001").chatDao.getGroup("m1")!! }
+            assertEquals(listOf<Any?>(LDSendStatus.SUCCESS.raw, success.remoteUrl, 40_000L), listOf(stored.sendStatus, stored.mediaUrl, stored.fileSize))
+        }
     }
 }

@@ -64,8 +64,8 @@ internal object LDProtoMessageEventManager : EventListener {
         if (received.isEmpty()) return
         val models = received.map { it.toChatMessage() }
         ListenerRegistry.instance.listeners.dispatch { onMessages(models) }
-        received.groupBy { it.conversationId }.forEach { (conversationId, rows) ->
-            LDChatEventCenter.notifyMessagesReceived(conversationId, rows.map { it.messageId })
+        received.groupBy { it.conversationId }.forEach { (conversationId, group) ->
+            LDChatEventCenter.notifyMessagesReceived(conversationId, group.map { it.messageId })
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talrorel.core.impl.contact.store
 
+import androidx.room.withTransaction
 import app.db.entity.LDNotificationEntity
 import app.db.entity.LDNotificationUnreadStateEntity
 import com.talrorel.core.impl.storage.message.db.database.LDMessageDatabase
@@ -16,10 +17,10 @@ class LDNotificationStore(private val db: LDMessageDatabase) {
     private val notificationDao = db.getNotificationDao()
     private val unreadStateDao = db.getNotificationUnreadStateDao()
 
-    /** 保存一条实时通知。 */
-    suspend fun handleNotification(notification: Notification) {
-        val type = notification.notificationType.takeIf { it != NotificationType.UNRECOGNIZED }?.number ?: return
-        if (type !in FriendNotificationTypes.friendNotificationTypes) return
+    /** 保存一条实时通知；实时与历史通知可能同时写入，未读状态在同一事务里读改写。 */
+    suspend fun handleNotification(notification: Notification): Unit = db.withTransaction {
+        val type = notification.notificationType.takeIf { it != NotificationType.UNRECOGNIZED }?.number ?: return@withTransaction
+        if (type !in FriendNotificationTypes.friendNotificationTypes) return@withTransaction
         val requestId = notification.requestId.toString()
         val isNew = notificationDao.getMessageRecord(requestId) == null
         val now = System.currentTimeMillis()

@@ -1,5 +1,7 @@
 package com.talrorel.core.impl.protocol.send
 
+import android.net.Uri
+import app.attachment.checkSize
 import app.chat.message.send.LDPersistedSendTask
 import app.chat.message.send.LDSendFileParam
 import app.chat.message.send.LDSendMediaParam
@@ -8,6 +10,9 @@ import app.chat.message.send.TaskProcessor
 import app.chat.message.send.TaskState
 import app.db.entity.ChatMessageEntity
 import app.failure.Failure
+import app.media.transfer.MediaDerivedAsset
+import app.media.transfer.PreparedAsset
+import app.media.transfer.PreparedMediaBundle
 import app.message.storage.registry.MessageStorageRegistry
 import com.altavio.solutions.model.netty.v2.protobuf.IMProtocol.IMMessage
 import com.google.gson.Gson
@@ -17,11 +22,16 @@ import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import com.talrorel.core.common.message.send.LDConversationScene
 import com.talrorel.core.impl.storage.chat.LDChatRepository
+import com.talrorel.core.impl.transfer.LDMediaDerivedAssetKind
+import com.talrorel.core.impl.transfer.LDTransferManager
+import com.talrorel.core.impl.transfer.LDTransferTaskType
 import conn.transport.TransportHolder
 import ext.support.error.LDSdkErrors
 import f.n.a.b.k.config.ConfigStore
 import imsdk.protocol.model.netty.message.body.common.chat.ChatMessage
 import imsdk.protocol.model.netty.message.body.common.chat.MessageAck
+import java.io.File
+import java.net.URLConnection
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -84,11 +94,12 @@ internal class LDMessageSendManager : TaskProcessor {
      * Success，否则 failTask。任务已不在时什么也不做。
      */
     suspend fun runTask(taskId: String, listener: (TaskState) -> Unit) {
-        val task = tasks.computeIfPresent(taskId) { _, current ->
+        var task = tasks.computeIfPresent(taskId) { _, current ->
             current.copy(status = LDSendTaskStatus.RUNNING, nextRetryAt = null, updatedAt = System.currentTimeMillis())
         } ?: return
         watchdogJobs.put(taskId, scope.launch { watchdogTimeout(task) })?.cancel()
         val ack = try {
+            task = withAttachment(task, listener)
             dispatch(task, listener)
         } catch (error: CancellationException) {
             throw error
@@ -185,14 +196,127 @@ internal class LDMessageSendManager : TaskProcessor {
         repository.updateSendStatus(listOf(message), status)
     }
 
-    override fun sendFile(param: LDSendFileParam, onStateChange: (TaskState) -> Unit): String =
-        throw NotImplementedError(TRANSFER_ISSUE)
+    override fun sendFile(param: LDSendFileParam, onStateChange: (TaskState) -> Unit): String = sendAttachment(
+        LDSendMediaParam(
+            param.conversationId, param.messageId, param.uri, param.remoteUrl, param.senderId, param.receiverId,
+            param.content, param.sequence, param.mimeType, param.fileName, totalBytes = param.totalBytes,
+            extra = param.extra, chatMessageTypeRaw = param.chatMessageTypeRaw, quote = param.quote, encrypted = param.encrypted,
+        ),
+        LDSendTaskType.MEDIA, LDChatMessageType.FILE, onStateChange,
+    )
 
     override fun sendImage(param: LDSendMediaParam, onStateChange: (TaskState) -> Unit): String =
-        throw NotImplementedError(TRANSFER_ISSUE)
+        sendAttachment(param, LDSendTaskType.IMAGE, LDChatMessageType.IMAGE, onStateChange)
 
     override fun sendVideo(param: LDSendMediaParam, onStateChange: (TaskState) -> Unit): String =
-        throw NotImplementedError(TRANSFER_ISSUE)
+        sendAttachment(param, LDSendTaskType.MEDIA, LDChatMessageType.VIDEO, onStateChange)
+
+    /**
+     * 图片、视频、文件：任务与消息带本地 uri 或给定的 remoteUrl；要上传的消息存为上传中，上传在 runTask 中派发前进行。
+     */
+    private fun sendAttachment(
+        param: LDSendMediaParam,
+        type: LDSendTaskType,
+        messageType: LDChatMessageType,
+        onStateChange: (TaskState) -> Unit,
+    ): String {
+        val now = System.currentTimeMillis()
+        val task = LDPersistedSendTask(
+            taskId = UUID.randomUUID().toString(), messageId = param.messageId, type = type, createdAt = now, updatedAt = now,
+            conversationId = param.conversationId, senderId = param.senderId, receiverId = param.receiverId,
+            content = param.content, sequence = param.sequence, extra = param.extra, quote = param.quote,
+            chatMessageTypeRaw = param.chatMessageTypeRaw ?: messageType.raw, durationSec = param.durationSec,
+            mimeType = param.mimeType, attachmentThumbLocalUri = param.attachmentThumbLocalUri,
+            attachmentThumbUrl = param.attachmentThumbUrl, attachmentWidth = param.attachmentWidth,
+            attachmentHeight = param.attachmentHeight, fileName = param.fileName, totalBytes = param.totalBytes,
+            uri = param.uri?.toString(), remoteUrl = param.remoteUrl, encrypted = param.encrypted,
+        )
+        val message = ChatMessageEntity(
+            messageId = task.messageId,
+            conversationId = task.conversationId,
+            scene = LDConversationScene.SINGLE.ordinal,
+            senderId = task.senderId,
+            receiverId = task.receiverId,
+            messageType = task.chatMessageTypeRaw ?: messageType.raw,
+            isOutgoing = true,
+            mediaUrl = task.remoteUrl,
+            thumbnailUrl = task.attachmentThumbUrl,
+            localPath = task.uri,
+            fileName = task.fileName,
+            fileSize = task.totalBytes,
+            imageWidth = task.attachmentWidth,
+            imageHeight = task.attachmentHeight,
+            duration = task.durationSec,
+            quoteMessageId = task.quote?.sourceMessageId,
+            extra = task.extra,
+            sendStatus = (if (task.remoteUrl == null) LDSendStatus.UPLOADING else LDSendStatus.SENDING).raw,
+            localTime = now,
+            orderKey = now,
+            createdAt = now,
+            updatedAt = now,
+        )
+        return enqueue(task, message, onStateChange)
+    }
+
+    /**
+     * 图片与媒体任务派发前：没有 remoteUrl 时先上传本地文件，再以附件 JSON 为消息内容；其他任务原样返回。
+     */
+    private suspend fun withAttachment(task: LDPersistedSendTask, listener: (TaskState) -> Unit): LDPersistedSendTask {
+        if (task.type != LDSendTaskType.IMAGE && task.type != LDSendTaskType.MEDIA) return task
+        val sent = if (task.remoteUrl != null) task else upload(task, listener)
+        val attachment = mapOf(
+            "mediaUrl" to sent.remoteUrl, "thumbnailUrl" to sent.attachmentThumbUrl, "mimeType" to sent.mimeType,
+            "fileName" to sent.fileName, "fileSize" to sent.totalBytes, "imageWidth" to sent.attachmentWidth,
+            "imageHeight" to sent.attachmentHeight, "duration" to sent.durationSec, "text" to sent.content.ifEmpty { null },
+        )
+        return sent.copy(content = Gson().toJson(attachment))
+    }
+
+    /**
+     * 准备本地文件（Compressing 0..100，超过 50 MB 失败），经传输管理器以 taskId 上传（Uploading 百分比，
+     * 看门狗可取消）；结果记入任务与消息。
+     */
+    private suspend fun upload(task: LDPersistedSendTask, listener: (TaskState) -> Unit): LDPersistedSendTask {
+        listener(TaskState.Compressing(task.taskId, task.messageId, 0))
+        val file = File(Uri.parse(task.uri.orEmpty()).path.orEmpty())
+        checkSize(file.length(), "taskId=${task.taskId}")
+        val video = task.chatMessageTypeRaw == LDChatMessageType.VIDEO.raw
+        val derived = task.attachmentThumbLocalUri?.let { File(Uri.parse(it).path.orEmpty()) }?.let {
+            val kind = if (video) LDMediaDerivedAssetKind.VideoCover else LDMediaDerivedAssetKind.ImageThumb
+            MediaDerivedAsset(kind, it, URLConnection.guessContentTypeFromName(it.name), it.name)
+        }
+        val prepared = PreparedMediaBundle(
+            primary = PreparedAsset(file, task.mimeType, task.fileName ?: file.name, compressed = false),
+            derivedAssets = listOfNotNull(derived),
+            width = task.attachmentWidth,
+            height = task.attachmentHeight,
+            durationSec = task.durationSec,
+        )
+        listener(TaskState.Compressing(task.taskId, task.messageId, 100))
+        val transferType =
+            if (task.chatMessageTypeRaw == LDChatMessageType.FILE.raw) LDTransferTaskType.SendFile else LDTransferTaskType.SendMedia
+        var reported = -1
+        val bundle = LDTransferManager.instance.upload(
+            task.taskId, transferType, task.conversationId, task.messageId, prepared, task.encrypted,
+        ) { done, total ->
+            val percent = if (total > 0L) (done * 100 / total).toInt() else 0
+            if (percent != reported) {
+                reported = percent
+                listener(TaskState.Uploading(task.taskId, task.messageId, percent))
+            }
+        }
+        val uploaded: (LDPersistedSendTask) -> LDPersistedSendTask = {
+            it.copy(
+                remoteUrl = bundle.remoteUrl, attachmentThumbUrl = bundle.thumbUrl, mimeType = bundle.mimeType,
+                totalBytes = it.totalBytes ?: file.length(), fileName = prepared.primary.fileName,
+            )
+        }
+        tasks.computeIfPresent(task.taskId) { _, current -> uploaded(current) }
+        updateMessage(task, LDSendStatus.SENDING) {
+            it.copy(mediaUrl = bundle.remoteUrl, thumbnailUrl = bundle.thumbUrl, fileName = prepared.primary.fileName, fileSize = task.totalBytes ?: file.length())
+        }
+        return uploaded(task)
+    }
 
     /**
      * 单聊文本：任务与发送中的文本消息（@ 的用户、引用的消息 ID 一并存下）。
@@ -238,7 +362,6 @@ internal class LDMessageSendManager : TaskProcessor {
 
     companion object {
         private const val TAG = "MsgSendManager"
-        private const val TRANSFER_ISSUE = "Transfers: upload coordinator, transfer manager, media sends (section H)"
 
         /** 服务端确认成功的码。 */
         private const val ACK_OK = 200

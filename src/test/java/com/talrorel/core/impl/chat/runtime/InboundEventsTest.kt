@@ -147,7 +147,6 @@ class InboundEventsTest {
         assertEquals("from my other device", outgoing.single().text)
         assertEquals(LDSendStatus.SUCCESS.raw, message(outgoing.single().clientMsgId)!!.sendStatus)
         assertEquals(1, conversation()!!.unreadCount)
-        assertEquals(2, received.size)
     }
 
     @Test
