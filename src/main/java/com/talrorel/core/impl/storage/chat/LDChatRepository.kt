@@ -112,11 +112,11 @@ class LDChatRepository(
      * 记录会话的同步检查点。
      */
     internal suspend fun upsertConversationCheckpoint(conversationId: String, seq: Long, time: Long): Unit =
-        throw NotImplementedError("Inbound events: messages, read and delivery states, commands, notifications, presence (section F)")
+        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody (not a job) calls this")
 
     /**
      * 记录同步检查点（scope 与 key 定位一个检查点，例如全局的 "global" / "__global__"）。
      */
     internal suspend fun upsertCheckpoint(scope: String, key: String, seq: Long, time: Long): Unit =
-        throw NotImplementedError("Inbound events: messages, read and delivery states, commands, notifications, presence (section F)")
+        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody (not a job) calls this")
 }
