@@ -42,7 +42,7 @@ class AppBackendServer : Closeable {
     val blockedChats = mutableSetOf<Long>()
     /** sent chat messages: chatId to content */
     val messages = mutableListOf<Pair<Long, String>>()
-    var pageSize = 10
+    val pageSize = 10
 
     val baseUrl: String get() = server.url("/").toString()
 
@@ -92,10 +92,8 @@ class AppBackendServer : Closeable {
                 }
                 mapOf("canWatch" to true)
             }
-            "community/replies" -> mapOf("data" to page(post().replies).mapIndexed { i, c ->
-                mapOf("id" to (page - 1) * pageSize + i + 1, "content" to c)
-            })
-            "community/details" -> post().let { mapOf("data" to mapOf("id" to it.id, "content" to it.content)) }
+            "community/replies" -> mapOf("data" to page(post().replies).map { mapOf("content" to it) })
+            "community/details" -> mapOf("data" to mapOf("content" to post().content))
             "community/reply" -> post().replies.add(content()).let { null }
             "community/like" -> post().let {
                 if (!it.likes.add(me.id)) throw Fail(1005, "已经点过赞")

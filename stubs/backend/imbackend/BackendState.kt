@@ -14,14 +14,12 @@ class BackendState {
     fun userIdFor(token: String?): String? = token?.let(tokens::get)
 
     /** A user's profile and presence settings. */
-    class User(val id: String, val name: String, val phone: String? = null, val signature: String? = null) {
+    class User(val id: String, val name: String) {
         @Volatile var showOnlineStatus = true
         @Volatile var lastSeenAt: Long? = null
     }
 
-    class Friendship(val remark: String?, val createdAt: Long = System.currentTimeMillis()) {
-        @Volatile var disturbStatus = 0
-    }
+    class Friendship(val remark: String?, val createdAt: Long = System.currentTimeMillis())
 
     class Share(val shortCode: String, val userId: String, val expire: Long)
 

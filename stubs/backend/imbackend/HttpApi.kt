@@ -53,7 +53,7 @@ fun ImBackendServer.registerHttpApi(): ImBackendServer {
     route("userDetail") { call ->
         val u = user(call.field("data")?.asString)
         mapOf(
-            "id" to u.id.toLong(), "name" to u.name, "userPhone" to u.phone, "signature" to u.signature,
+            "id" to u.id.toLong(), "name" to u.name,
             "allowFriendAdd" to true, "showOnlineStatus" to u.showOnlineStatus,
         )
     }
@@ -78,7 +78,7 @@ fun ImBackendServer.registerHttpApi(): ImBackendServer {
         s.friendships[userId].orEmpty().map { (friendId, f) ->
             mapOf(
                 "friendId" to friendId.toLong(), "remark" to f.remark, "createdAt" to f.createdAt,
-                "updatedAt" to f.createdAt, "status" to 1, "disturbStatus" to f.disturbStatus,
+                "updatedAt" to f.createdAt, "status" to 1, "disturbStatus" to 0,
             )
         }
     }

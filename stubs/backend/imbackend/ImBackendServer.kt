@@ -37,7 +37,7 @@ class ImBackendServer : Closeable {
     val sessions = ConcurrentHashMap<String, WsPeer>()
 
     /** The API path prefix the SDK puts before each path (LDResolvedNetworkConfig.apiPathPrefix). */
-    var apiPathPrefix = "im-customer"
+    val apiPathPrefix = "im-customer"
 
     class HttpCall(val request: RecordedRequest, val body: JsonElement?, val query: Map<String, String>) {
         val token: String? get() = request.getHeader("token")

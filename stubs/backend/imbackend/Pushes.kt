@@ -80,7 +80,7 @@ fun ImBackendServer.reportReceipt(userId: Long, peerId: Long, seq: Long, read: B
         listOf(peerId, userId).forEach { sessions[it.toString()]?.send(bytes) }
     } else {
         sessions[peerId.toString()]?.send(frame {
-            setDeliveryState(DeliveryState.newBuilder().setConversationId(conversationId).setUserId(userId).setSeq(seq).setTimestamp(now).build())
+            setDeliveryState(DeliveryState.newBuilder().setConversationId(conversationId).setSeq(seq).setTimestamp(now).build())
         })
     }
 }

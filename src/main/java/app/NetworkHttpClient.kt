@@ -13,11 +13,11 @@ object NetworkHttpClient {
     const val defaultTimeoutMs: Long = 15_000L
 
     /**
-     * 按给定超时创建 OkHttpClient；连接、读、写共用同一超时。
+     * 创建 OkHttpClient；连接、读、写共用默认超时。
      */
-    fun create(timeoutMs: Long = defaultTimeoutMs): OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
-        .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
-        .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+    fun create(): OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS)
+        .readTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS)
+        .writeTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS)
         .build()
 }

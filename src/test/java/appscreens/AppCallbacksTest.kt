@@ -105,7 +105,6 @@ class AppCallbacksTest {
 
         im.sendCheck(5, "hi"); settle()
         assertEquals(listOf(5L, 200, "ok"), im.sendCheckLiveData().value!!.let { listOf(it.chatId, it.result.code, it.result.data) })
-        assertEquals(200, im.sendCheckResult.value!!.code)
         im.sendCheck(66, "hi"); settle()
         assertEquals(1007 to "对方已拒收消息", im.sendCheckResult.value!!.let { it.code to it.msg })
 

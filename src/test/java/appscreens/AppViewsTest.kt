@@ -139,7 +139,7 @@ class AppViewsTest {
     fun loaderFactoryBuildsAModelLoaderPerCall() {
         val factory = AppLoaderFactory()
         val model = ModelData("https://img.localhost/a.png")
-        val options = LoadOptions(100, 50)
+        val options = LoadOptions()
         val manager = RequestManager()
         val loader = factory.createLoader(model, options, manager, activity) as ModelLoader
         assertEquals(listOf(model, options, manager, activity), listOf(loader.model, loader.options, loader.manager, loader.context))

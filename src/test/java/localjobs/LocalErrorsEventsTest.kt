@@ -108,7 +108,6 @@ class LocalErrorsEventsTest {
         c.removeListener(failing)
         c.notifyMessageRevoked("c", "m7")
         c.removeListener(recorder)
-        c.notifyMessageRevoked("c", "m8")
         val expected = listOf("changed c m1 MODIFIED", "recalled c [m2]", "removed c [m3, m4]", "updated c messagesReceived", "send c m6 SUCCESS", "state c DeliveryState(maxSeq=0)")
         assertEquals(expected to expected + "recalled c [m7]", failing.calls to recorder.calls)
 

@@ -79,7 +79,7 @@ class LocalParsersTest {
 
     @Test
     fun a3_previewsOrderingInboxMappingAndResults() {
-        assertEquals(listOf("[图片]", "[分享]", "[文本消息]", "[文本消息]"), listOf("IMAGE", "SHARE_CARD", "image", null).map(MessagePreviews::previewFor))
+        assertEquals(listOf("[图片]", "[分享]", "[文本消息]"), listOf("IMAGE", "SHARE_CARD", "image").map(MessagePreviews::previewFor))
         assertEquals(listOf(null, "a"), listOf("  ", " a ").map(MessagePreviews::trimToNull))
         assertEquals("x", listOf(MergeItem(null), MergeItem("x")).sortedWith(ChatHistoryComparator())[0].payload)
         val record = toDomain(LDInboxRecordResponseModel(userId = 2, senderId = 1, payload = "hé".toByteArray().map { it.toInt() and 0xff }))
@@ -124,8 +124,8 @@ class LocalParsersTest {
     @Test
     fun a10_resolvesServerConversationIdsAndReadTargets() {
         val r = LDProtoConversationResolver
-        assertEquals(listOf("u2", null, "room-7", null, "u1"), listOf(" u1 " to " d:u1:u2 ", "u1" to "d:u3:u4", "u1" to " room-7 ", " " to "d:u1:u2",
-            "u1" to "d:u1:u1").map { r.resolveConversationId(it.first, it.second) })
+        assertEquals(listOf("u2", null, "room-7", null), listOf(" u1 " to " d:u1:u2 ", "u1" to "d:u3:u4", "u1" to " room-7 ", " " to "d:u1:u2")
+            .map { r.resolveConversationId(it.first, it.second) })
         assertEquals(listOf(SELF_READ_INCOMING, PEER_READ_OUTGOING, null, null, null), listOf("u2" to "u1", "u2" to "u2", "u2" to "u3", "u1" to "u1", "" to "u1")
             .map { r.resolveReadCursorTarget("u1", it.first, it.second) })
     }

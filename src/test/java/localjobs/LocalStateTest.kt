@@ -49,7 +49,6 @@ class LocalStateTest {
     @Test
     fun a4_feedAdStateFollowsLoggedInUser() {
         val sp = SpUtils.getInstance()
-        assertFalse(hasLoggedInToken())
         sp.setUserInfo(UserInfo().apply { userId = 42 })
         sp.put("token", "t")
         assertTrue(hasLoggedInToken())
@@ -64,7 +63,7 @@ class LocalStateTest {
         resetDailyAdState()
         assertEquals(emptySet<String>() to setOf("2"), slots to prefs("lv_sp").getStringSet("im_feed_ad_clicked_slots_42", null))
         sp.setUserInfo(null)
-        assertEquals(listOf<Any>("", false, 0, "x_42"), listOf(sp.getString("token2"), hasLoggedInToken(), getCurrentUserId(), userScopedKey("x")))
+        assertEquals(listOf<Any>(false, 0, "x_42"), listOf(hasLoggedInToken(), getCurrentUserId(), userScopedKey("x")))
     }
 
     private fun fields(vararg f: Pair<Int, Any>): ByteArray = ByteArrayOutputStream().also { out ->

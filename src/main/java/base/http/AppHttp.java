@@ -41,9 +41,6 @@ public final class AppHttp {
         Request.Builder builder = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(GSON.toJson(params), JSON));
-        if (callback.tag != null) {
-            builder.tag(callback.tag);
-        }
         String token = SpUtils.getInstance().getString("token");
         if (!token.isEmpty()) {
             builder.header("token", token);

@@ -13,6 +13,6 @@ fun LDOnlineScope.normalizedScope(): LDOnlineScope = copy(sceneId = sceneId.trim
  * userId 去除首尾空白，为空时返回 null；空白用户名视为 null。
  */
 fun LDOnlineStatus.normalizedStatus(): LDOnlineStatus? {
-    val normalizedUserId = userId.trim().takeIf { it.isNotEmpty() } ?: return null
+    val normalizedUserId = userId.normalizeText() ?: return null
     return copy(userId = normalizedUserId, userName = userName.normalizeText())
 }

@@ -3,7 +3,7 @@ package sdk.support.util
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import core.session.SessionManager
-import lib.im.sdk.core.diagnostics.logging.SdkLogger
+import ext.support.error.LDSdkErrors
 
 /**
  * 消息 API 与聊天事件中心共用的小工具。
@@ -13,12 +13,10 @@ object EventBuilder {
     fun readyUserId(): String? = SessionManager.getCurrentUserId()
 
     /**
-     * 构造 SDK 异常并以 moduleTag 记一条警告日志。
+     * 构造 SDK 异常（失败载荷经 LDSdkErrors.buildFailure，并以 moduleTag 记一条警告日志）。
      */
-    fun createSdkException(error: LDSdkError, moduleTag: String, detail: String? = null): LDSdkException {
-        SdkLogger.warn(moduleTag, "${error.name}(${error.code}) ${detail.orEmpty()}".trim())
-        return LDSdkException(error, detail)
-    }
+    fun createSdkException(error: LDSdkError, moduleTag: String, detail: String? = null): LDSdkException =
+        LDSdkErrors.buildFailure(error, moduleTag, detail).toException()
 
     /** 去除首尾空白，空白 id 为 null。 */
     fun normalizeId(id: String?): String? = id?.trim()?.takeIf { it.isNotEmpty() }

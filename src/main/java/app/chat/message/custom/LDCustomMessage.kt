@@ -5,11 +5,10 @@ import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload
-import chat.core.target.LDMentionUser
 import app.common.util.EventBuilder
 
 /**
- * 自定义消息；content 由业务方解释。
+ * 分享卡片、自定义与未识别类型的消息；content 为其原始内容，由业务方解释。
  */
 data class LDCustomMessage(
     override val clientMsgId: String,
@@ -21,8 +20,8 @@ data class LDCustomMessage(
     override val isOutgoing: Boolean,
     override val sendStatus: LDSendStatus,
     override val readState: LDSingleChatReadState,
+    override val messageType: LDChatMessageType,
     val content: String,
-    val mentions: List<LDMentionUser>,
     override val quote: LDSingleChatQuotePayload?,
     override val serverTime: Long?,
     override val localTime: Long,
@@ -30,8 +29,6 @@ data class LDCustomMessage(
     override val isArchived: Boolean,
     override val extra: String?
 ) : ChatMessage {
-
-    override val messageType: LDChatMessageType = LDChatMessageType.CUSTOM
 
     override val previewText: String
         get() = EventBuilder.buildPreviewText(this)

@@ -6,7 +6,7 @@ import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 
 /**
- * 单条聊天消息的公共视图；每种消息类型各有一个实现（LDTextMessage、LDVideoMessage 等）。
+ * 单条聊天消息的公共视图；实现为 LDTextMessage、LDVideoMessage、LDMediaMessage（图片、语音、文件）与 LDCustomMessage。
  */
 interface ChatMessage {
     val clientMsgId: String

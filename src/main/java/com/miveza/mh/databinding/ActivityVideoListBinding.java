@@ -26,10 +26,7 @@ public final class ActivityVideoListBinding {
     }
 
     public static ActivityVideoListBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_video_list, null, false));
-    }
-
-    public static ActivityVideoListBinding bind(View root) {
+        View root = inflater.inflate(R.layout.activity_video_list, null, false);
         return new ActivityVideoListBinding(root,
                 root.findViewById(R.id.closeView), root.findViewById(R.id.skipView));
     }

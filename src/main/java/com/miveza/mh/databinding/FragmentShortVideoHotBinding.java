@@ -27,15 +27,8 @@ public final class FragmentShortVideoHotBinding {
         return rootView;
     }
 
-    public static FragmentShortVideoHotBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentShortVideoHotBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_short_video_hot, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static FragmentShortVideoHotBinding bind(View root) {
         return new FragmentShortVideoHotBinding(root,
                 root.findViewById(R.id.recyclerView), root.findViewById(R.id.skipView));
     }

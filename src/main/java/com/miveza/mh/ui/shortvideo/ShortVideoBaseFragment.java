@@ -56,7 +56,7 @@ public abstract class ShortVideoBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentShortVideoHotBinding.inflate(inflater, container, false);
+        binding = FragmentShortVideoHotBinding.inflate(inflater, container);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickListener((adapter, view, itemPosition) -> playVideo(itemPosition));

@@ -1,42 +1,19 @@
 package com.miveza.mh.view.announceMarque;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lorretec.lv.base.bean.ad.AdBaseInfoBean;
 
 import java.util.List;
 
 /**
- * 广场滚动广告的跑马灯。条目无限循环：位置 position 显示第 position % 条数 条。
+ * 广场滚动广告的跑马灯。
  */
-public class MarqueeAdapter3 extends RecyclerView.Adapter<MarqueeViewHolder> {
-    private final List<AdBaseInfoBean> list;
-    private final int layoutId;
-    private final MarqueeBinder binder;
-
+public class MarqueeAdapter3 extends MarqueeBaseAdapter<AdBaseInfoBean> {
     public MarqueeAdapter3(List<AdBaseInfoBean> list, int layoutId, MarqueeBinder binder) {
-        this.list = list;
-        this.layoutId = layoutId;
-        this.binder = binder;
-    }
-
-    @NonNull
-    @Override
-    public MarqueeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MarqueeViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        super(list, layoutId, binder);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MarqueeViewHolder holder, int position) {
-        binder.bind(position, holder, list.get(position % list.size()).getTitle());
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null || list.isEmpty() ? 0 : Integer.MAX_VALUE;
+    protected String textOf(AdBaseInfoBean item) {
+        return item.getTitle();
     }
 }

@@ -13,9 +13,9 @@ public class MarqueeViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** 条目里 id 为 viewId 的文字控件 */
+    /** 条目里 id 为 viewId 的文字控件（也可以是条目本身） */
     public TextView getMarquee(int viewId) {
-        return itemView.getId() == viewId ? (TextView) itemView : itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     public void setText(int viewId, CharSequence text) {

@@ -3,9 +3,4 @@ package com.talrorel.core.common.contact
 /**
  * 好友关系变化的原因。
  */
-enum class LDFriendRelationChangeReason {
-    ADDED,
-    REMOVED,
-    BLOCKED,
-    UNBLOCKED
-}
+enum class LDFriendRelationChangeReason

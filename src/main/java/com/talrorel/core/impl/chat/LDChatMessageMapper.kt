@@ -1,10 +1,7 @@
 package com.talrorel.core.impl.chat
 
-import app.chat.message.audio.LDAudioMessage
-import app.chat.message.card.LDShareCardMessage
 import app.chat.message.custom.LDCustomMessage
-import app.chat.message.file.LDFileMessage
-import app.chat.message.image.LDImageMessage
+import app.chat.message.media.LDMediaMessage
 import app.chat.message.text.LDTextMessage
 import app.chat.message.video.ChatMessage
 import app.chat.message.video.LDVideoMessage
@@ -23,7 +20,7 @@ import com.talrorel.core.impl.media.LDMediaUrlType
 /**
  * 本地消息行（ld_message）转为对外的消息模型：按消息类型选模型；收到的消息（发送状态 0）为 SUCCESS；
  * readState、quoteState 是 LDSingleChatReadState、LDQuoteMessageState 的序号；媒体地址经 MediaUrlResolver 补全，
- * 原值放在 raw 字段；未识别的类型按自定义消息给出。
+ * 原值放在 raw 字段；图片、语音、文件为 LDMediaMessage，其余类型（分享卡片、自定义、未识别）为 LDCustomMessage。
  */
 internal fun ChatMessageEntity.toChatMessage(): ChatMessage {
     val type = LDChatMessageType.fromRaw(messageType)
@@ -45,33 +42,19 @@ internal fun ChatMessageEntity.toChatMessage(): ChatMessage {
             messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
             text.orEmpty(), mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
         )
-        LDChatMessageType.IMAGE -> LDImageMessage(
-            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
-            url, mediaUrl, thumbUrl, thumbnailUrl, localPath, null, null, fileName, fileSize, imageWidth, imageHeight,
-            mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
+        LDChatMessageType.IMAGE, LDChatMessageType.AUDIO, LDChatMessageType.FILE -> LDMediaMessage(
+            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read, type,
+            url, mediaUrl, thumbUrl, thumbnailUrl, localPath, fileName, fileSize, imageWidth, imageHeight, duration,
+            quote, serverTime, localTime, orderKey, isArchived, extra,
         )
         LDChatMessageType.VIDEO -> LDVideoMessage(
             messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
             url, mediaUrl, thumbUrl, thumbnailUrl, localPath, null, null, fileName, fileSize, imageWidth, imageHeight,
             duration, mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
         )
-        LDChatMessageType.AUDIO -> LDAudioMessage(
-            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
-            url, mediaUrl, localPath, null, fileName, fileSize, duration,
-            mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
-        )
-        LDChatMessageType.FILE -> LDFileMessage(
-            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
-            url, mediaUrl, localPath, null, fileName, fileSize,
-            mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
-        )
-        LDChatMessageType.SHARE_CARD -> LDShareCardMessage(
-            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
-            payloadJson.orEmpty(), text, mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
-        )
         else -> LDCustomMessage(
-            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read,
-            payloadJson ?: text.orEmpty(), mentions, quote, serverTime, localTime, orderKey, isArchived, extra,
+            messageId, serverMsgId, conversationId, senderId, receiverId, seq, isOutgoing, status, read, type,
+            payloadJson ?: text.orEmpty(), quote, serverTime, localTime, orderKey, isArchived, extra,
         )
     }
 }

@@ -23,6 +23,4 @@ internal object LDDomainEventBus {
      * 递增的事件序号，作为 eventId。
      */
     fun nextEventId(): String = sequence.incrementAndGet().toString()
-
-    fun nextDomainVersion(): String = nextEventId()
 }

@@ -3,8 +3,4 @@ package com.talrorel.core.impl.media
 /**
  * 媒体处理的文件类型。
  */
-enum class LDMediaType {
-    IMAGE,
-    VIDEO,
-    FILE
-}
+enum class LDMediaType

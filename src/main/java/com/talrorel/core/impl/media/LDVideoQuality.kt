@@ -4,7 +4,5 @@ package com.talrorel.core.impl.media
  * 视频压缩质量档位。
  */
 enum class LDVideoQuality {
-    LOW,
-    MEDIUM,
-    HIGH
+    MEDIUM
 }

@@ -95,7 +95,7 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
     ): Result2<T> = execute(path, query, null, type, params)
 
     /**
-     * HTTP 失败、非成功 code 或无法解析的回包都返回 Result2.Failure；401 交给 dispatchAuthExpired。
+     * HTTP 失败、非成功 code 或无法解析的回包都返回 Result2.Failure；code 401 交给 dispatchAuthExpired。
      */
     private suspend fun <T> execute(
         path: String,
@@ -120,7 +120,6 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
         } catch (e: IOException) {
             return fail(null, e.message ?: e.javaClass.simpleName)
         }
-        if (status == AUTH_EXPIRED_CODE) LDNetworkHandlerRegistry.dispatchAuthExpired(status, body)
         if (status !in 200..299) return fail(status, "HTTP $status")
         return try {
             val envelope = JsonParser.parseString(body).asJsonObject

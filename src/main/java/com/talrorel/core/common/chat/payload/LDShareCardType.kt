@@ -3,7 +3,4 @@ package com.talrorel.core.common.chat.payload
 /**
  * 分享卡片的目标类型。
  */
-enum class LDShareCardType {
-    USER,
-    GROUP
-}
+enum class LDShareCardType

@@ -4,7 +4,5 @@ package com.talrorel.core.common.transfer.model
  * 对外公开的传输任务类型。
  */
 enum class LDTransferTaskType {
-    SEND_MEDIA,
-    SEND_FILE,
     DOWNLOAD_FILE
 }

@@ -1,55 +1,25 @@
 package com.talrorel.core.impl.chat.runtime
 
 import app.db.entity.ChatMessageEntity
-import app.event2.EventListener
 import app.event2.QueuedEvent
 import app.message.storage.registry.MessageStorageRegistry
 import app.proto.envelope.EventBuilder
 import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
+import com.talrorel.core.common.message.send.LDConversationScene
 import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.chat.toChatMessage
 import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
-import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import imsdk.protocol.model.netty.message.body.common.chat.ChatMessage
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
-import protocol.dispatch.model.ProtocolEvent
 import sdk.api.registry.ListenerRegistry
-import sdk.lifecycle.state.ScopeManager
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 聊天消息事件管理：聊天消息与历史消息写入当前用户的消息库，再告知 MessagesCallback 与 ChatMessageListener。
  * 会话未就绪时按到达顺序等待其就绪；撤回帧不在此处理。
  */
-internal object LDProtoMessageEventManager : EventListener {
-    private val scope by lazy { ScopeManager.createScope() }
-    private val events = Channel<QueuedEvent>(Channel.UNLIMITED)
-    private val initialized = AtomicBoolean(false)
-
-    override fun handle(event: ProtocolEvent): Boolean {
-        return event.type == LDProtocolEventType.MESSAGE
-    }
-
-    override fun onProtocolEvent(event: ProtocolEvent) {
-        val userId = LDSdkSessionCoordinator.currentUserId() ?: return
-        // 已就绪时立即入队，否则登记到该用户的就绪回调（按登记顺序执行）。
-        LDSdkSessionCoordinator.onUserReady(userId) { events.trySend(QueuedEvent(userId, event)) }
-    }
-
-    override fun onSdkInit() {
-        if (!initialized.compareAndSet(false, true)) return
-        scope.launch {
-            for (queued in events) {
-                if (!LDSdkSessionCoordinator.isSessionActive(queued.userId)) continue
-                store(queued)
-            }
-        }.invokeOnCompletion { initialized.set(false) }
-    }
-
-    private suspend fun store(queued: QueuedEvent) {
+internal object LDProtoMessageEventManager : LDReadyUserEventManager(LDProtocolEventType.MESSAGE) {
+    override suspend fun apply(queued: QueuedEvent) {
         val envelope = EventBuilder.parseEnvelope(queued.event.payload) ?: return
         val messages = when (envelope.bodyKind) {
             LDProtoBodyKind.CHAT_MESSAGE -> listOf(envelope.message.chatMessage)
@@ -81,7 +51,7 @@ internal object LDProtoMessageEventManager : EventListener {
             messageId = clientMessageId.ifBlank { messageId },
             serverMsgId = messageId.ifBlank { null },
             conversationId = conversationId,
-            scene = 1,
+            scene = LDConversationScene.SINGLE.ordinal,
             senderId = senderId.toString(),
             receiverId = receiverId.toString(),
             messageType = messageType,

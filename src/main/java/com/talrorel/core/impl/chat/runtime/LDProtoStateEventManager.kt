@@ -1,6 +1,5 @@
 package com.talrorel.core.impl.chat.runtime
 
-import app.event2.EventListener
 import app.event2.QueuedEvent
 import app.message.storage.registry.MessageStorageRegistry
 import app.proto.envelope.EventBuilder
@@ -9,42 +8,13 @@ import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.chat.runtime.LDProtoConversationResolver.ReadCursorTarget
 import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
-import com.talrorel.core.impl.session.LDSdkSessionCoordinator
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
-import protocol.dispatch.model.ProtocolEvent
-import sdk.lifecycle.state.ScopeManager
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 回执事件管理：已读、送达回执移动会话游标（LDProtoConversationResolver 决定谁的游标），再告知 ChatMessageListener。
  * 会话未就绪时按到达顺序等待其就绪。
  */
-internal object LDProtoStateEventManager : EventListener {
-    private val scope by lazy { ScopeManager.createScope() }
-    private val events = Channel<QueuedEvent>(Channel.UNLIMITED)
-    private val initialized = AtomicBoolean(false)
-
-    override fun handle(event: ProtocolEvent): Boolean {
-        return event.type == LDProtocolEventType.STATE
-    }
-
-    override fun onProtocolEvent(event: ProtocolEvent) {
-        val userId = LDSdkSessionCoordinator.currentUserId() ?: return
-        LDSdkSessionCoordinator.onUserReady(userId) { events.trySend(QueuedEvent(userId, event)) }
-    }
-
-    override fun onSdkInit() {
-        if (!initialized.compareAndSet(false, true)) return
-        scope.launch {
-            for (queued in events) {
-                if (!LDSdkSessionCoordinator.isSessionActive(queued.userId)) continue
-                apply(queued)
-            }
-        }.invokeOnCompletion { initialized.set(false) }
-    }
-
-    private suspend fun apply(queued: QueuedEvent) {
+internal object LDProtoStateEventManager : LDReadyUserEventManager(LDProtocolEventType.STATE) {
+    override suspend fun apply(queued: QueuedEvent) {
         val envelope = EventBuilder.parseEnvelope(queued.event.payload) ?: return
         val userId = queued.userId
         val stateStore = MessageStorageRegistry.getOrCreateBundle(userId).stateStore

@@ -41,20 +41,15 @@ internal object LDDynamicNetworkConfigManager {
         compiledConfig: LDResolvedNetworkConfig,
         routerConfig: LDRouterCompiledConfig,
     ): LDDynamicNetworkConfigPrepareResult {
-        if (routerConfig.requestDomain.isBlank()) {
-            return LDDynamicNetworkConfigPrepareResult(
-                config = compiledConfig,
-                source = LDDynamicNetworkConfigSource.COMPILED,
-                endpoint = null,
-            )
-        }
+        val compiled = LDDynamicNetworkConfigPrepareResult(compiledConfig, LDDynamicNetworkConfigSource.COMPILED, null)
+        if (routerConfig.requestDomain.isBlank()) return compiled
         val key = "${routerConfig.requestDomain}|${routerConfig.requestPath}|${routerConfig.channel}"
         val now = System.currentTimeMillis()
         val cached = cache.get()?.takeIf { it.routerRequestKey == key && it.endpoint.expireAt > now }
         val endpoint = cached?.endpoint ?: runCatching { fetchEndpoint(routerConfig, now) }
             .onFailure { SdkLogger.warn("LDDynamicNetworkConfig", "router failed: ${it.message}", it) }
             .getOrNull()
-            ?: return LDDynamicNetworkConfigPrepareResult(compiledConfig, LDDynamicNetworkConfigSource.COMPILED, null)
+            ?: return compiled
         if (cached == null) cache.set(LDDynamicNetworkConfigCache(key, endpoint, now))
         return LDDynamicNetworkConfigPrepareResult(
             config = EndpointConfigMerger.applyEndpoint(compiledConfig, endpoint),

@@ -78,7 +78,7 @@ internal class LDMessageSendManager : TaskProcessor {
     /**
      * 持久化任务，把 [message] 存为发送中，报告 Queued 后运行任务；返回 taskId。
      */
-    fun enqueue(task: LDPersistedSendTask, message: ChatMessageEntity, listener: (TaskState) -> Unit): String {
+    private fun enqueue(task: LDPersistedSendTask, message: ChatMessageEntity, listener: (TaskState) -> Unit): String {
         tasks[task.taskId] = task
         listeners[task.taskId] = listener
         scope.launch {
@@ -129,7 +129,7 @@ internal class LDMessageSendManager : TaskProcessor {
     /**
      * 经长连接发出任务的消息帧（进度为 Dispatching），挂起到服务端对该消息的确认。
      */
-    suspend fun dispatch(task: LDPersistedSendTask, listener: (TaskState) -> Unit): MessageAck {
+    private suspend fun dispatch(task: LDPersistedSendTask, listener: (TaskState) -> Unit): MessageAck {
         val ack = CompletableDeferred<MessageAck>().also { pendingAcks[task.messageId] = it }
         val message = ChatMessage.newBuilder()
             .setClientMessageId(task.messageId)
@@ -231,14 +231,7 @@ internal class LDMessageSendManager : TaskProcessor {
             attachmentHeight = param.attachmentHeight, fileName = param.fileName, totalBytes = param.totalBytes,
             uri = param.uri?.toString(), remoteUrl = param.remoteUrl, encrypted = param.encrypted,
         )
-        val message = ChatMessageEntity(
-            messageId = task.messageId,
-            conversationId = task.conversationId,
-            scene = LDConversationScene.SINGLE.ordinal,
-            senderId = task.senderId,
-            receiverId = task.receiverId,
-            messageType = task.chatMessageTypeRaw ?: messageType.raw,
-            isOutgoing = true,
+        val message = outgoingRow(task, if (task.remoteUrl == null) LDSendStatus.UPLOADING else LDSendStatus.SENDING).copy(
             mediaUrl = task.remoteUrl,
             thumbnailUrl = task.attachmentThumbUrl,
             localPath = task.uri,
@@ -247,13 +240,6 @@ internal class LDMessageSendManager : TaskProcessor {
             imageWidth = task.attachmentWidth,
             imageHeight = task.attachmentHeight,
             duration = task.durationSec,
-            quoteMessageId = task.quote?.sourceMessageId,
-            extra = task.extra,
-            sendStatus = (if (task.remoteUrl == null) LDSendStatus.UPLOADING else LDSendStatus.SENDING).raw,
-            localTime = now,
-            orderKey = now,
-            createdAt = now,
-            updatedAt = now,
         )
         return enqueue(task, message, onStateChange)
     }
@@ -339,26 +325,30 @@ internal class LDMessageSendManager : TaskProcessor {
             quote = param.quote,
             chatMessageTypeRaw = param.chatMessageTypeRaw,
         )
-        val message = ChatMessageEntity(
-            messageId = task.messageId,
-            conversationId = task.conversationId,
-            scene = LDConversationScene.SINGLE.ordinal,
-            senderId = task.senderId,
-            receiverId = task.receiverId,
-            messageType = task.chatMessageTypeRaw ?: LDChatMessageType.TEXT.raw,
-            isOutgoing = true,
+        val message = outgoingRow(task, LDSendStatus.SENDING).copy(
             text = task.content,
             mentionUserIds = task.atUserIds.takeIf { it.isNotEmpty() }?.let { Gson().toJson(it) },
-            quoteMessageId = task.quote?.sourceMessageId,
-            extra = task.extra,
-            sendStatus = LDSendStatus.SENDING.raw,
-            localTime = now,
-            orderKey = now,
-            createdAt = now,
-            updatedAt = now,
         )
         return enqueue(task, message, onStateChange)
     }
+
+    /** 任务的发出消息行（单聊，时间取任务创建时间，类型缺省为文本）；各类型的内容字段由调用方补上。 */
+    private fun outgoingRow(task: LDPersistedSendTask, status: LDSendStatus) = ChatMessageEntity(
+        messageId = task.messageId,
+        conversationId = task.conversationId,
+        scene = LDConversationScene.SINGLE.ordinal,
+        senderId = task.senderId,
+        receiverId = task.receiverId,
+        messageType = task.chatMessageTypeRaw ?: LDChatMessageType.TEXT.raw,
+        isOutgoing = true,
+        quoteMessageId = task.quote?.sourceMessageId,
+        extra = task.extra,
+        sendStatus = status.raw,
+        localTime = task.createdAt,
+        orderKey = task.createdAt,
+        createdAt = task.createdAt,
+        updatedAt = task.createdAt,
+    )
 
     companion object {
         private const val TAG = "MsgSendManager"

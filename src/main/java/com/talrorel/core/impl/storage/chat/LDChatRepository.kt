@@ -35,14 +35,13 @@ class LDChatRepository(
     }
 
     /**
-     * 写入一条消息（同 ID 覆盖）并更新其会话；新插入的对方消息计入未读。返回是否为新插入。
+     * 写入一条消息（同 ID 覆盖）并更新其会话；新插入的对方消息计入未读。
      */
-    suspend fun saveMessage(message: ChatMessageEntity): Boolean {
+    suspend fun saveMessage(message: ChatMessageEntity) {
         val inserted = resolveNewIncomingMessageIds(listOf(message)).isNotEmpty()
         chatDao.saveGroup(message)
         conversationRepository.applyMessage(message, if (inserted && !message.isOutgoing) 1 else 0, message.updatedAt)
         messageChangeNotifier.notifyChanged(listOf(message))
-        return inserted
     }
 
     /**
@@ -59,7 +58,7 @@ class LDChatRepository(
      * 会话中引用了这些消息的消息 ID。
      */
     internal suspend fun resolveDeletedQuoteMessageIds(conversationId: String, messageIds: List<String>): List<String> =
-        if (messageIds.isEmpty()) emptyList() else chatDao.listQuotingMessageIds(conversationId, messageIds)
+        throw NotImplementedError("Only the private deleteMessagesInternalBody (not a job) calls this")
 
     /**
      * 删除的消息里有会话的最后一条时，改用剩下最新的一条（没有时清空）。

@@ -270,10 +270,6 @@ public IMMessage() { }
       return setBody(1002, value);
     }
 
-    public Builder setLogoutRequest(LogoutRequest value) {
-      return setBody(1003, value);
-    }
-
     public Builder setLogoutResponse(LogoutResponse value) {
       return setBody(1004, value);
     }
@@ -296,10 +292,6 @@ public IMMessage() { }
 
     public Builder setHistoryCommands(HistoryCommands value) {
       return setBody(2004, value);
-    }
-
-    public Builder setRevokeMessage(RevokeMessage value) {
-      return setBody(2005, value);
     }
 
     public Builder setReadState(ReadState value) {

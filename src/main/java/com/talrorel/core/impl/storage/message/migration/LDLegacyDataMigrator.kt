@@ -38,8 +38,7 @@ internal object LDLegacyDataMigrator {
      * 会话就绪时调用：旧库存在、迁移未完成也未放弃且未在进行时，在 sdkScope 中迁移；返回启动的任务。
      */
     fun onSessionReady(userId: String): Job? {
-        val file = runCatching { LDLegacyMmSdkDatabase.fileFor(userId) }.getOrNull()?.takeIf { it.exists() }
-            ?: return null
+        val file = LDLegacyMmSdkDatabase.fileFor(userId).takeIf { it.exists() } ?: return null
         val status = LDLegacyMigrationState.getStatus(userId)
         if (status == Status.COMPLETED || status == Status.GAVE_UP || !running.add(userId)) return null
         return sdkScope.launch {

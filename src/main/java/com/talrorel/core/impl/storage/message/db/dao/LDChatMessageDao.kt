@@ -260,11 +260,4 @@ abstract class LDChatMessageDao : GroupDao {
             "AND (:displayName IS NULL OR senderId != :displayName) AND (:jwtId OR isDeleted = 0)"
     )
     abstract override suspend fun getGroupVersion(groupId: String, displayName: String?, jwtId: Boolean): Long
-
-    /** 会话中引用了 quotedMessageIds 的未删除消息的 ID。 */
-    @Query(
-        "SELECT messageId FROM ld_message WHERE conversationId = :conversationId " +
-            "AND quoteMessageId IN (:quotedMessageIds) AND isDeleted = 0"
-    )
-    abstract suspend fun listQuotingMessageIds(conversationId: String, quotedMessageIds: List<String>): List<String>
 }

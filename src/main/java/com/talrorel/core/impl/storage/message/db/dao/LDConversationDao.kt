@@ -130,8 +130,8 @@ abstract class LDConversationDao : ConversationDao {
         hiddenByBlock: Boolean,
         updatedAt: Long,
     ): Int {
-        val inserted = insertConversationEntity(
-            LDConversationEntity(
+        val inserted = insertConversation(
+            LDConversationRecord(
                 conversationId = conversationId,
                 scene = scene,
                 targetId = targetId,
@@ -139,10 +139,6 @@ abstract class LDConversationDao : ConversationDao {
                 senderId = senderId,
                 receiverId = receiverId,
                 lastMessageClientMsgId = null,
-                lastMessageId = null,
-                lastMessageType = 0,
-                lastMessageTime = 0L,
-                lastMessageSeq = 0L,
                 latestSeq = 0L,
                 lastOrderKey = 0L,
                 unreadCount = 0,
@@ -169,9 +165,6 @@ abstract class LDConversationDao : ConversationDao {
             conversationId, scene, targetId, peerUserId, senderId, receiverId, hiddenByUser, hiddenByBlock, updatedAt,
         )
     }
-
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract suspend fun insertConversationEntity(conversation: LDConversationEntity): Long
 
     @Query(
         "UPDATE ld_conversation SET scene = :scene, targetId = :targetId, peerUserId = :peerUserId, " +

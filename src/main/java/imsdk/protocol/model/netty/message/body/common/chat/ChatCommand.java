@@ -27,11 +27,6 @@ public final class ChatCommand extends GeneratedMessageLite<ChatCommand, ChatCom
     return messageId_;
   }
 
-  public long operatorId_;
-  public long getOperatorId() {
-    return operatorId_;
-  }
-
   public java.lang.String content_ = "";
   public java.lang.String getContent() {
     return content_;
@@ -79,12 +74,6 @@ public final class ChatCommand extends GeneratedMessageLite<ChatCommand, ChatCom
       return this;
     }
 
-    public Builder setOperatorId(long value) {
-      copyOnWrite();
-      instance.operatorId_ = value;
-      return this;
-    }
-
     public Builder setContent(java.lang.String value) {
       copyOnWrite();
       instance.content_ = Objects.requireNonNull(value);
@@ -120,14 +109,13 @@ public final class ChatCommand extends GeneratedMessageLite<ChatCommand, ChatCom
             "commandType_",
             "conversationId_",
             "messageId_",
-            "operatorId_",
             "content_",
             "enabled_",
             "timestamp_",
           };
           java.lang.String info =
-              "\u0000\u0007\u0000\u0000\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u0004\u0002\u0208" +
-              "\u0003\u0208\u0004\u0002\u0005\u0208\u0006\u0007\u0007\u0002";
+              "\u0000\u0006\u0000\u0000\u0001\u0007\u0006\u0000\u0000\u0000\u0001\u0004\u0002\u0208" +
+              "\u0003\u0208\u0005\u0208\u0006\u0007\u0007\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 5: {

@@ -17,16 +17,6 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
     return conversationId_;
   }
 
-  public long userId_;
-  public long getUserId() {
-    return userId_;
-  }
-
-  public java.lang.String messageId_ = "";
-  public java.lang.String getMessageId() {
-    return messageId_;
-  }
-
   public long seq_;
   public long getSeq() {
     return seq_;
@@ -57,18 +47,6 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
       return this;
     }
 
-    public Builder setUserId(long value) {
-      copyOnWrite();
-      instance.userId_ = value;
-      return this;
-    }
-
-    public Builder setMessageId(java.lang.String value) {
-      copyOnWrite();
-      instance.messageId_ = Objects.requireNonNull(value);
-      return this;
-    }
-
     public Builder setSeq(long value) {
       copyOnWrite();
       instance.seq_ = value;
@@ -96,14 +74,12 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
       case 2: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "conversationId_",
-            "userId_",
-            "messageId_",
             "seq_",
             "timestamp_",
           };
           java.lang.String info =
-              "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0002" +
-              "\u0003\u0208\u0004\u0002\u0005\u0002";
+              "\u0000\u0003\u0000\u0000\u0001\u0005\u0003\u0000\u0000\u0000\u0001\u0208\u0004\u0002" +
+              "\u0005\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 5: {

@@ -22,11 +22,6 @@ public final class ReadState extends GeneratedMessageLite<ReadState, ReadState.B
     return readerId_;
   }
 
-  public java.lang.String messageId_ = "";
-  public java.lang.String getMessageId() {
-    return messageId_;
-  }
-
   public long seq_;
   public long getSeq() {
     return seq_;
@@ -63,12 +58,6 @@ public final class ReadState extends GeneratedMessageLite<ReadState, ReadState.B
       return this;
     }
 
-    public Builder setMessageId(java.lang.String value) {
-      copyOnWrite();
-      instance.messageId_ = Objects.requireNonNull(value);
-      return this;
-    }
-
     public Builder setSeq(long value) {
       copyOnWrite();
       instance.seq_ = value;
@@ -97,13 +86,12 @@ public final class ReadState extends GeneratedMessageLite<ReadState, ReadState.B
           java.lang.Object[] objects = new java.lang.Object[] {
             "conversationId_",
             "readerId_",
-            "messageId_",
             "seq_",
             "timestamp_",
           };
           java.lang.String info =
-              "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u0208\u0002\u0002" +
-              "\u0003\u0208\u0004\u0002\u0005\u0002";
+              "\u0000\u0004\u0000\u0000\u0001\u0005\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0002" +
+              "\u0004\u0002\u0005\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 5: {

@@ -4,38 +4,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.util.Objects;
-
 /**
  * 消息撤回。
  */
 public final class RevokeMessage extends GeneratedMessageLite<RevokeMessage, RevokeMessage.Builder>
     implements MessageLiteOrBuilder {
   public RevokeMessage() { }
-  public java.lang.String conversationId_ = "";
-  public java.lang.String getConversationId() {
-    return conversationId_;
-  }
-
-  public java.lang.String messageId_ = "";
-  public java.lang.String getMessageId() {
-    return messageId_;
-  }
-
-  public long operatorId_;
-  public long getOperatorId() {
-    return operatorId_;
-  }
-
-  public long timestamp_;
-  public long getTimestamp() {
-    return timestamp_;
-  }
-
-  public static Builder newBuilder() {
-    return DEFAULT_INSTANCE.createBuilder();
-  }
-
   /**
    * Protobuf type {@code RevokeMessage}
    */
@@ -44,30 +18,6 @@ public final class RevokeMessage extends GeneratedMessageLite<RevokeMessage, Rev
       MessageLiteOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);
-    }
-
-    public Builder setConversationId(java.lang.String value) {
-      copyOnWrite();
-      instance.conversationId_ = Objects.requireNonNull(value);
-      return this;
-    }
-
-    public Builder setMessageId(java.lang.String value) {
-      copyOnWrite();
-      instance.messageId_ = Objects.requireNonNull(value);
-      return this;
-    }
-
-    public Builder setOperatorId(long value) {
-      copyOnWrite();
-      instance.operatorId_ = value;
-      return this;
-    }
-
-    public Builder setTimestamp(long value) {
-      copyOnWrite();
-      instance.timestamp_ = value;
-      return this;
     }
   }
   @java.lang.Override
@@ -83,15 +33,9 @@ public final class RevokeMessage extends GeneratedMessageLite<RevokeMessage, Rev
         return new Builder();
       }
       case 2: {
-          java.lang.Object[] objects = new java.lang.Object[] {
-            "conversationId_",
-            "messageId_",
-            "operatorId_",
-            "timestamp_",
-          };
+          java.lang.Object[] objects = null;
           java.lang.String info =
-              "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u0208\u0002\u0208" +
-              "\u0003\u0002\u0004\u0002";
+              "\u0000\u0000";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 5: {

@@ -158,12 +158,6 @@ public final class Notification extends GeneratedMessageLite<Notification, Notif
       return this;
     }
 
-    public Builder setParentRequestId(long value) {
-      copyOnWrite();
-      instance.parentRequestId_ = value;
-      return this;
-    }
-
     public Builder setStatus(long value) {
       copyOnWrite();
       instance.status_ = value;

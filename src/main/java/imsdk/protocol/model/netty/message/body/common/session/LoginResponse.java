@@ -85,12 +85,6 @@ public final class LoginResponse extends GeneratedMessageLite<LoginResponse, Log
       instance.userName_ = Objects.requireNonNull(value);
       return this;
     }
-
-    public Builder setAvatar(java.lang.String value) {
-      copyOnWrite();
-      instance.avatar_ = Objects.requireNonNull(value);
-      return this;
-    }
   }
   @java.lang.Override
   public final java.lang.Object dynamicMethod(

@@ -7,7 +7,7 @@ import com.google.protobuf.Parser;
 import java.util.Objects;
 
 /**
- * 登出通知：原因与类型。
+ * 登出通知：原因。
  */
 public final class LogoutResponse extends GeneratedMessageLite<LogoutResponse, LogoutResponse.Builder>
     implements MessageLiteOrBuilder {
@@ -15,11 +15,6 @@ public final class LogoutResponse extends GeneratedMessageLite<LogoutResponse, L
   public java.lang.String reason_ = "";
   public java.lang.String getReason() {
     return reason_;
-  }
-
-  public int type_;
-  public int getType() {
-    return type_;
   }
 
   public static Builder newBuilder() {
@@ -41,12 +36,6 @@ public final class LogoutResponse extends GeneratedMessageLite<LogoutResponse, L
       instance.reason_ = Objects.requireNonNull(value);
       return this;
     }
-
-    public Builder setType(int value) {
-      copyOnWrite();
-      instance.type_ = value;
-      return this;
-    }
   }
   @java.lang.Override
   public final java.lang.Object dynamicMethod(
@@ -63,11 +52,9 @@ public final class LogoutResponse extends GeneratedMessageLite<LogoutResponse, L
       case 2: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "reason_",
-            "type_",
           };
           java.lang.String info =
-              "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0208\u0002\u0004" +
-              "";
+              "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case 5: {

@@ -96,12 +96,6 @@ public final class UserOnlineStatus extends GeneratedMessageLite<UserOnlineStatu
       return this;
     }
 
-    public Builder setLastActiveAt(long value) {
-      copyOnWrite();
-      instance.lastActiveAt_ = value;
-      return this;
-    }
-
     public Builder setLastSeenAt(long value) {
       copyOnWrite();
       instance.lastSeenAt_ = value;

@@ -1,17 +1,16 @@
-package app.chat.message.audio
+package app.chat.message.media
 
 import app.chat.message.video.ChatMessage
 import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload
-import chat.core.target.LDMentionUser
 import app.common.util.EventBuilder
 
 /**
- * 语音消息。
+ * 图片、语音、文件消息；messageType 标明是哪一种，不适用的附件字段（如文件的宽高、时长）为 null。
  */
-data class LDAudioMessage(
+data class LDMediaMessage(
     override val clientMsgId: String,
     override val serverMsgId: String?,
     override val conversationId: String,
@@ -21,14 +20,17 @@ data class LDAudioMessage(
     override val isOutgoing: Boolean,
     override val sendStatus: LDSendStatus,
     override val readState: LDSingleChatReadState,
+    override val messageType: LDChatMessageType,
     val attachmentUrl: String?,
     val attachmentRawUrl: String?,
+    val attachmentThumbUrl: String?,
+    val attachmentThumbRawUrl: String?,
     val attachmentLocalUri: String?,
-    val attachmentMimeType: String?,
     val attachmentFileName: String?,
     val attachmentSizeBytes: Long?,
+    val attachmentWidth: Int?,
+    val attachmentHeight: Int?,
     val attachmentDurationSec: Long?,
-    val mentions: List<LDMentionUser>,
     override val quote: LDSingleChatQuotePayload?,
     override val serverTime: Long?,
     override val localTime: Long,
@@ -36,8 +38,6 @@ data class LDAudioMessage(
     override val isArchived: Boolean,
     override val extra: String?
 ) : ChatMessage {
-
-    override val messageType: LDChatMessageType = LDChatMessageType.AUDIO
 
     override val previewText: String
         get() = EventBuilder.buildPreviewText(this)
