@@ -20,6 +20,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
@@ -72,7 +73,7 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
         data: Map<String, Any?> = emptyMap(),
         tClass: Type,
         retrofitParamMap: Map<String, String> = buildRetrofitParamMap(),
-    ): Result2<T> = execute(relativePath, null, gson.toJson(data), tClass, retrofitParamMap)
+    ): Result2<T> = execute(relativePath, null, gson.toJson(data).toRequestBody(jsonMediaType), tClass, retrofitParamMap)
 
     /**
      * POST，body 序列化为 JSON；params 作为请求头。
@@ -82,7 +83,7 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
         body: B,
         type: Type,
         params: Map<String, String>,
-    ): Result2<T> = execute(path, null, gson.toJson(body), type, params)
+    ): Result2<T> = execute(path, null, gson.toJson(body).toRequestBody(jsonMediaType), type, params)
 
     /**
      * GET，query 中非 null 的值作为查询参数；params 作为请求头。
@@ -95,24 +96,31 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
     ): Result2<T> = execute(path, query, null, type, params)
 
     /**
+     * POST 预先建好的请求体（如上传的 multipart）；不设整体超时，上传可比 requestTimeout 久。
+     */
+    internal suspend fun <T> postBody(path: String, body: RequestBody, type: Type): Result2<T> =
+        execute(path, null, body, type, commonHeaders(), callTimeoutMs = 0)
+
+    /**
      * HTTP 失败、非成功 code 或无法解析的回包都返回 Result2.Failure；code 401 交给 dispatchAuthExpired。
      */
     private suspend fun <T> execute(
         path: String,
         query: Map<String, Any?>?,
-        jsonBody: String?,
+        requestBody: RequestBody?,
         type: Type,
         headers: Map<String, String>,
+        callTimeoutMs: Long? = null,
     ): Result2<T> {
         val config = ConfigStore.getConfig()
         val url = buildUrl(config.baseUrl, config.apiPathPrefix, path, query)
             ?: return fail(null, "invalid base url: '${config.baseUrl}'")
         val request = Request.Builder().url(url).apply {
             headers.forEach { (name, value) -> header(name, value) }
-            if (jsonBody == null) get() else post(jsonBody.toRequestBody(jsonMediaType))
+            if (requestBody == null) get() else post(requestBody)
         }.build()
         val call = client.newBuilder()
-            .callTimeout(config.requestTimeout, TimeUnit.MILLISECONDS)
+            .callTimeout(callTimeoutMs ?: config.requestTimeout, TimeUnit.MILLISECONDS)
             .build()
             .newCall(request)
         val (status, body) = try {

@@ -12,6 +12,7 @@ import app.media.transfer.PreparedMediaBundle
 import app.media.transfer.TransferStateFailed
 import app.media.transfer.insert.InsertRule
 import app.message.storage.registry.MessageStorageRegistry
+import app.transfer.TransferEvents
 import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonParser
 import com.talrorel.core.common.chat.model.LDChatMessageType
@@ -37,9 +38,12 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import lib.im.sdk.api.client.RuntimeConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -155,6 +159,7 @@ class TransferTest {
     fun h1_uploadErrorIsAFailedTask() = runBlocking {
         start()
         ConfigStore.tokenRef.set("expired")
+        val event = async(start = CoroutineStart.UNDISPATCHED) { TransferEvents.eventFlow.first { it.message == "login expired" } }
         try {
             manager.upload("t4", LDTransferTaskType.SendFile, "c", "m", bundle(file("f.txt", 10), "text/plain"), false) { _, _ -> }
             fail()
@@ -162,6 +167,7 @@ class TransferTest {
             assertEquals(LDSdkError.FILE_UPLOAD_FAILED, e.failure.getSdkError())
         }
         assertEquals(TransferStateFailed, manager.stateHub.tasks.value["t4"]?.state)
+        assertEquals(401, withTimeout(5_000) { event.await() }.code)
     }
 
     @Test
