@@ -88,7 +88,7 @@ fun ImBackendServer.reportReceipt(userId: Long, peerId: Long, seq: Long, read: B
 /** Records [command] for [userId] now and pushes it, or keeps it for the user's next login. */
 fun ImBackendServer.recordCommand(userId: String, command: ChatCommand) {
     val stamped = command.toBuilder().setTimestamp(System.currentTimeMillis()).build()
-    sessions[userId]?.send(frame { setChatCommand(stamped) })
+    sessions[userId]?.let { synchronized(it) { it.send(frame { setChatCommand(stamped) }) } }
         ?: state.pushes.missedCommands.getOrPut(userId) { ConcurrentLinkedQueue() }.add(stamped)
 }
 
@@ -103,7 +103,7 @@ fun ImBackendServer.recordFriendNotification(type: NotificationType, operatorId:
         .setUserId(userId.toLong()).setUserName(state.users[userId]?.name.orEmpty())
         .setOperatorId(operatorId.toLong()).setOperatorName(state.users[operatorId]?.name.orEmpty())
         .setCreatedAt(now).setUpdatedAt(now).build()
-    sessions[userId]?.send(frame { setNotification(notification) })
+    sessions[userId]?.let { synchronized(it) { it.send(frame { setNotification(notification) }) } }
         ?: state.pushes.missedNotifications.getOrPut(userId) { ConcurrentLinkedQueue() }.add(notification)
     return notification
 }

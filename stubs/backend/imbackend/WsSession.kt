@@ -40,9 +40,12 @@ private fun ImBackendServer.login(peer: ImBackendServer.WsPeer, request: LoginRe
         return
     }
     peer.userId = userId
-    sessions[userId] = peer
-    val reply = LoginResponse.newBuilder().setSuccess(true).setCode(200).setMessage("ok").setUserId(request.userId)
-    state.users[userId]?.let { reply.setUserName(it.name) }
-    peer.send(frame { setLoginResponse(reply.build()) })
-    loggedIn(peer)
+    // Pushes to this peer wait on it until the login hooks have sent what was kept for the user.
+    synchronized(peer) {
+        sessions[userId] = peer
+        val reply = LoginResponse.newBuilder().setSuccess(true).setCode(200).setMessage("ok").setUserId(request.userId)
+        state.users[userId]?.let { reply.setUserName(it.name) }
+        peer.send(frame { setLoginResponse(reply.build()) })
+        loggedIn(peer)
+    }
 }
