@@ -60,7 +60,7 @@ internal class ChatApi(
             val enrichedText = provider.configHolder.create(text, senderId)
             provider.relayMessage(enrichedText, listener, senderId)
         }.getOrElse { error ->
-            val clientMessageId = (param as MessageContent.Text).clientMessageId
+            val clientMessageId = param.clientMessageId
             // A non-blank clientMessageId keeps the id predictable, e.g. "abc" gives
             // "immediate-failed-abc"; a missing or blank one gets a random UUID.
             val taskId = "immediate-failed-${clientMessageId?.takeIf(String::isNotBlank) ?: UUID.randomUUID()}"

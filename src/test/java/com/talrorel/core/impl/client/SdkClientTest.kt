@@ -15,7 +15,9 @@ import com.talrorel.core.impl.conversation.LDConversationManagerImpl
 import com.talrorel.core.impl.event.LDDomainEventBus
 import com.talrorel.core.impl.event.LDInternalDomainEventSource
 import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
+import com.talrorel.core.impl.session.LDSdkAuthState
 import com.talrorel.core.impl.session.LDSdkLocalSessionStore
+import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import conn.transport.TransportHolder
 import f.n.a.b.k.config.ConfigStore
 import imbackend.ImBackendServer
@@ -30,6 +32,9 @@ import com.talrorel.core.impl.protocol.model.LDProtocolEventType
 import core.session.SessionManager
 import f.n.a.b.friend.sync.SyncRegistry
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lib.im.sdk.api.client.RuntimeConfig
 import lib.im.sdk.api.client.runtime.RuntimeEventListener
@@ -159,6 +164,23 @@ class SdkClientTest {
         LDDomainEventBus.publish(event)
         waitFor { event in domainEvents }
         assertTrue(LDWsLongConnectionManager.isConnected())
+    }
+
+    @Test
+    fun c2_anotherUsersSessionLogsInAgainAsThatUser() {
+        startAs("1008", server.state.issueToken("1008"))
+        waitFor { sessions.lastOrNull() == online("1008") && server.sessions["1008"] != null }
+        // Watched as it is set: the new user never stands beside the old user's ONLINE.
+        val paired = CopyOnWriteArrayList<LDSdkAuthState>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
+            LDSdkSessionCoordinator.userId().collect { if (it == "1009") paired += LDSdkSessionCoordinator.authState.value }
+        }
+        startAs("1009", server.state.issueToken("1009"))
+        waitFor { sessions.lastOrNull() == online("1009") && server.sessions["1008"] == null }
+        watch.cancel()
+        assertEquals(listOf("1009"), server.sessions.keys.toList())
+        assertEquals("1009", SessionManager.getCurrentUserId())
+        assertEquals(listOf(LDSdkAuthState.LOCAL_READY), paired)
     }
 
     @Test

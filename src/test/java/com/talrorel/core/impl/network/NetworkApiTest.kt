@@ -55,9 +55,25 @@ class NetworkApiTest {
 
     @After
     fun tearDown() {
+        LDRuntimeManagerImpl.removeListener(listener)
         server.close()
         ConfigStore.tokenRef.set(null)
         ConfigStore.configRef.set(LDResolvedNetworkConfig())
+    }
+
+    private val events = CopyOnWriteArrayList<LDSdkEvent>()
+    private val listener = object : RuntimeEventListener {
+        override fun onSdkEvent(event: LDSdkEvent) {
+            events += event
+        }
+    }
+
+    /** Registers a runtime listener and waits until SDK events reach it. */
+    private fun listenForSdkEvents() {
+        LDRuntimeManagerImpl.addListener(listener)
+        LDRuntimeEventService.ensureStarted()
+        val probe = LDSdkEvent(LDSdkEventType.REQUEST_FAILED, message = "probe")
+        waitFor { TransferEvents.emit(probe); probe in events }
     }
 
     private fun loginAs(userId: String) = ConfigStore.tokenRef.set(server.state.issueToken(userId))
@@ -154,16 +170,7 @@ class NetworkApiTest {
 
     @Test
     fun b4_httpAndBusinessFailuresReachEventsAndListeners() = runBlocking {
-        val events = CopyOnWriteArrayList<LDSdkEvent>()
-        val listener = object : RuntimeEventListener {
-            override fun onSdkEvent(event: LDSdkEvent) {
-                events += event
-            }
-        }
-        LDRuntimeManagerImpl.addListener(listener)
-        LDRuntimeEventService.ensureStarted()
-        val probe = LDSdkEvent(LDSdkEventType.REQUEST_FAILED, message = "probe")
-        waitFor { TransferEvents.emit(probe); probe in events }
+        listenForSdkEvents()
 
         val business = LDSdkNetworkApiImpl.profileSource.getUserById("99") as Result2.Failure
         assertEquals(404, business.code)
@@ -172,23 +179,27 @@ class NetworkApiTest {
         val http = LDSdkNetworkApiImpl.profileSource.getUserById("2") as Result2.Failure
         assertEquals(404, http.code)
         assertEquals("HTTP 404", http.message)
-        val failures = { events.filter { it != probe }.map { it.code to it.message } }
+        val failures = { events.filter { it.message != "probe" }.map { it.code to it.message } }
         waitFor { failures().size == 2 }
         assertEquals(listOf(404 to "user not found: 99", 404 to "HTTP 404"), failures())
-        LDRuntimeManagerImpl.removeListener(listener)
     }
 
     @Test
-    fun b4_expiredLoginReachesRegistryOnce() = runBlocking {
+    fun b4_expiredLoginReachesRuntimeListenersOnce() = runBlocking {
         val flag = LDNetworkHandlerRegistry::class.java.getDeclaredField("authExpiredDispatched")
             .apply { isAccessible = true }.get(null) as AtomicBoolean
         flag.set(false)
+        listenForSdkEvents()
         ConfigStore.tokenRef.set("expired")
         repeat(2) {
             val failure = SettingsFetcherProvider().fetchConfig() as Result2.Failure
             assertEquals(401, failure.code)
         }
-        assertTrue(flag.get())
+        // Each failure is a failed request too; only the first tells that the login expired.
+        waitFor { events.count { it.type == LDSdkEventType.REQUEST_FAILED && it.code == 401 } == 2 }
+        val expired = events.single { it.type == LDSdkEventType.AUTH_EXPIRED }
+        assertEquals(401, expired.code)
+        assertTrue(expired.message!!.contains("login expired"))
         assertTrue(LDNetworkHandlerRegistry.dispatchAuthExpired(401, ""))
     }
 

@@ -8,12 +8,21 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal object LDNetworkHandlerRegistry {
     private val authExpiredDispatched = AtomicBoolean(false)
 
-    // Only the first call dispatches; later calls report it as already done.
+    // Only the first call dispatches an AUTH_EXPIRED event; later calls stay silent and report it
+    // as already done.
     suspend fun dispatchAuthExpired(
         statusCode: Int,
         responseBody: String,
     ): Boolean {
         if (!authExpiredDispatched.compareAndSet(false, true)) return true
+        TransferEvents.emit(
+            SdkEvent(
+                type = LDSdkEventType.AUTH_EXPIRED,
+                code = statusCode,
+                message = responseBody,
+                consumed = false,
+            ),
+        )
         return false
     }
 

@@ -60,6 +60,8 @@ internal object LDWsLongConnectionManager : FrameSource {
 
     @Volatile
     private var socket: WebSocket? = null
+    /** 当前连接登录所用的 token。 */
+    private var socketToken: String? = null
     private var heartbeatJob: Job? = null
     private var reconnectJob: Job? = null
     private var attempts = 0
@@ -68,8 +70,12 @@ internal object LDWsLongConnectionManager : FrameSource {
 
     fun isConnected(): Boolean = state.value == LDConnectionState.CONNECTED
 
+    /**
+     * 已用当前 token 连接或正在连接时什么也不做；token 换了（换了用户）时关闭旧连接，重新连接并登录。
+     */
     fun connect() {
-        if (state.value == LDConnectionState.CONNECTING || isConnected()) return
+        val active = state.value == LDConnectionState.CONNECTING || isConnected()
+        if (active && socketToken == ConfigStore.getToken()) return
         open(LDConnectionState.CONNECTING)
     }
 
@@ -111,6 +117,7 @@ internal object LDWsLongConnectionManager : FrameSource {
             return
         }
         state.value = connectingState
+        socketToken = token
         socket = LDSdkNetworkApiImpl.client.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) = login(webSocket, token)
 

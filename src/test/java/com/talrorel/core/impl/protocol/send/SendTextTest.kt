@@ -142,6 +142,17 @@ class SendTextTest {
     }
 
     @Test
+    fun e2_contentThatIsNotTextFailsWithItsOwnId() {
+        val image = MessageContent.Image(
+            "img-1", LDConversationScene.SINGLE, "", "2002", "file:///a.png", null, null, null, null, null, null, false, null, null,
+        )
+        val taskId = LDClientImpl().getPrimaryService().resolveText(image) { tasks += it }
+        assertEquals("immediate-failed-img-1", taskId)
+        assertEquals(listOf("Failed MESSAGE_SEND_FAILED"), steps())
+        assertEquals(taskId to "img-1", tasks.single().let { it.taskId to it.clientMessageId })
+    }
+
+    @Test
     fun e2_connectionDownFailsThenRetrySucceeds() {
         val client = startAs("2004", reconnectDelay = 300)
         val token = ConfigStore.getToken()

@@ -6,12 +6,24 @@ import app.data.legacy.rows.accountPrefsFile
 import app.db.entity.ChatMessageEntity
 import app.db.entity.LDConversationEntity
 import app.db.entity.LDUserProfileEntity
+import app.config.LDResolvedNetworkConfig
 import app.message.storage.registry.MessageStorageRegistry
 import com.blankj.utilcode.util.Utils
+import com.talrorel.core.impl.client.LDClientImpl
+import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
+import com.talrorel.core.impl.session.LDSdkLocalSessionStore
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import com.talrorel.core.impl.storage.message.migration.LDLegacyMigrationState.Status
 import com.talrorel.core.impl.storage.message.migration.LDLegacyMigrationState.Step
+import f.n.a.b.k.config.ConfigStore
+import imbackend.ChatPeer
+import imbackend.ImBackendServer
+import imbackend.registerChatRelay
+import imbackend.registerPushes
+import imbackend.registerWsSession
+import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
+import lib.im.sdk.api.client.RuntimeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -107,12 +119,8 @@ class LDLegacyDataMigratorTest {
             home("f1", "g1-user", seq = 4, unread = 1, name = "Friend")
         }
 
-        LDSdkSessionCoordinator.activate("g1-user")
+        runBlocking { LDSdkSessionCoordinator.activate("g1-user") }
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (LDLegacyMigrationState.getStatus("g1-user") != Status.COMPLETED && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
         assertEquals(Status.COMPLETED, LDLegacyMigrationState.getStatus("g1-user"))
         val self = profile("g1-user", "g1-user")!!
         assertEquals("Me", self.nickname)
@@ -125,6 +133,45 @@ class LDLegacyDataMigratorTest {
         assertEquals(4L, c.latestSeq)
         assertEquals(1, c.unreadCount)
         assertEquals(3L, c.localReadSeq)
+    }
+
+    @Test
+    fun migrationEndsBeforeTheLoginSoWaitingTextsLandOnMigratedRows() {
+        val me = Random.nextLong(1_000_000, 9_000_000)
+        val peer = me + 1
+        legacy(me.toString()) {
+            home(peer.toString(), me.toString(), seq = 0, unread = 0)
+            (1..300).forEach { home("x$it", me.toString(), seq = 1, unread = 0) }
+        }
+        val server = ImBackendServer().registerWsSession().registerChatRelay().registerPushes().start()
+        try {
+            ChatPeer(server, peer).use { device ->
+                waitFor { device.online }
+                device.send(me, "t1")
+                device.send(me, "t2")
+                waitFor { server.state.chats.undelivered[me.toString()]?.size == 2 }
+            }
+            runBlocking { LDSdkLocalSessionStore.save(me.toString(), server.state.issueToken(me.toString())) }
+            val network = LDResolvedNetworkConfig(baseUrl = server.baseUrl, wsUrl = server.wsUrl)
+            assertTrue(LDClientImpl().initialize(RuntimeEnvironment.getApplication(), RuntimeConfig(networkConfig = network)).isSuccess)
+            assertEquals(Status.COMPLETED, LDLegacyMigrationState.getStatus(me.toString()))
+            waitFor { conv(me.toString(), peer.toString())?.latestSeq == 2L }
+            val c = conv(me.toString(), peer.toString())!!
+            assertEquals(server.state.chats.messages.last().clientMessageId, c.lastMessageClientMsgId)
+            assertEquals(2, c.unreadCount)
+        } finally {
+            ConfigStore.tokenRef.set(null)
+            server.close()
+            waitFor { !LDWsLongConnectionManager.isConnected() }
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+            Thread.sleep(10)
+        }
     }
 
     @Test
