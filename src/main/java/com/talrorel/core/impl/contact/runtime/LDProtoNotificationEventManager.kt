@@ -102,6 +102,7 @@ internal object LDProtoNotificationEventManager : EventListener {
         // Payloads that cannot be parsed into an envelope are ignored.
         EventBuilder.parseEnvelope(queuedEvent.event.payload) ?: return
         dispatchEvent(queuedEvent)
+        drainPendingRealtimeNotifications(queuedEvent.userId)
     }
 
     private suspend fun dispatchEvent(queuedEvent: QueuedEvent) {
@@ -149,6 +150,8 @@ internal object LDProtoNotificationEventManager : EventListener {
             }
 
             IMMessageBodyKind.HISTORY_NOTIFICATION -> {
+                // 历史通知设下屏障，之后到达的实时通知等它写入后再按序写入（见 drainPendingRealtimeNotifications）。
+                synchronized(barrierLock) { barrierStates.putIfAbsent(queuedEvent.userId, HistoryBarrierState.SYNCING) }
                 historyQueue.trySend(queuedEvent)
             }
 

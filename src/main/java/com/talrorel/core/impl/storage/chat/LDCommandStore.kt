@@ -2,6 +2,8 @@ package com.talrorel.core.impl.storage.chat
 
 import app.message.storage.registry.MessageStorageRegistry
 import app.proto.envelope.EventBuilder
+import com.talrorel.core.common.chat.listener.LDMessageChangeReason
+import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.chat.runtime.LDProtoConversationResolver
 import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
@@ -16,6 +18,7 @@ private const val ARCHIVE = 13
 
 /**
  * 单个用户的命令落库：把收到的命令（删除、修改消息，归档，免打扰）应用到本地存储；其余命令忽略。
+ * 删除或修改了消息时告知 ChatMessageListener。
  * 命令只为会话活跃的用户分发，服务端会话 ID 按该用户解析为本地会话 ID。
  */
 class LDCommandStore(private val db: LDMessageDatabase) {
@@ -44,9 +47,12 @@ class LDCommandStore(private val db: LDMessageDatabase) {
                 if (chatDao.removeGroupMembers(conversationId, listOf(messageId), now) > 0) {
                     MessageStorageRegistry.getChatRepository(owner)
                         .refreshConversationSummaryAfterMessageDeletion(conversationId, listOf(messageId), now)
+                    LDChatEventCenter.notifyMessagesDeleted(conversationId, listOf(messageId))
                 }
             }
-            MESSAGE_MODIFY -> chatDao.updateGroupInfo(messageId, command.content, now)
+            MESSAGE_MODIFY -> if (chatDao.updateGroupInfo(messageId, command.content, now) > 0) {
+                LDChatEventCenter.notifyMessageChanged(conversationId, messageId, LDMessageChangeReason.MODIFIED)
+            }
             ARCHIVE -> db.getConversationDao().updateArchived(conversationId, command.enabled, command.timestamp)
             DO_NOT_DISTURB -> db.getMessageDao().updateMuteState(conversationId, command.enabled, now)
         }

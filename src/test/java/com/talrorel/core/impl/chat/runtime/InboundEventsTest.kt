@@ -24,6 +24,7 @@ import f.n.a.b.online.LDOnlineScope
 import f.n.a.b.online.OnlineStatusStore
 import imbackend.ChatPeer
 import imbackend.ImBackendServer
+import imbackend.frame
 import imbackend.recordCommand
 import imbackend.recordFriendNotification
 import imbackend.registerChatRelay
@@ -62,11 +63,13 @@ class InboundEventsTest {
     private val callback = MessagesCallback { received += it }
     private val chatEvents = CopyOnWriteArrayList<String>()
     private val chatListener = object : ChatMessageListener {
-        override fun onMessageChanged(conversationId: String, messageId: String, reason: LDMessageChangeReason) = Unit
+        override fun onMessageChanged(conversationId: String, messageId: String, reason: LDMessageChangeReason) {
+            chatEvents += "$conversationId changed $messageId $reason"
+        }
         override fun onSendStatusChanged(conversationId: String, messageId: String, status: LDSendStatus) = Unit
         override fun onMessagesRecalled(conversationId: String, messageIds: List<String>) = Unit
         override fun onReadStateChanged(conversationId: String, seqState: ChatSeqState) { chatEvents += "$conversationId $seqState" }
-        override fun onMessagesRemoved(conversationId: String, messageIds: List<String>) = Unit
+        override fun onMessagesRemoved(conversationId: String, messageIds: List<String>) { chatEvents += "$conversationId removed $messageIds" }
         override fun onConversationUpdated(conversationId: String, reason: String) { chatEvents += "$conversationId $reason" }
     }
 
@@ -191,6 +194,21 @@ class InboundEventsTest {
     }
 
     @Test
+    fun f2_receiptsThatMoveNoStoredCursorAreNotTold() {
+        start()
+        device(peer).apply { send(me, "a"); send(me, "b") }
+        waitFor { conversation()?.unreadCount == 2 }
+        server.reportReceipt(me, peer, seq = 2, read = true)
+        // A stale read receipt, and one for a conversation this user doesn't have.
+        server.reportReceipt(me, peer, seq = 1, read = true)
+        server.reportReceipt(me, peer + 1, seq = 5, read = true)
+        server.reportReceipt(peer, me, seq = 1, read = false)
+        waitFor { chatEvents.any { "DeliveryState" in it } }
+        assertEquals(listOf("$peerId ReadState(maxSeq=2)", "$peerId DeliveryState(maxSeq=1)"), chatEvents.filter { "State" in it })
+        assertEquals(2L, conversation()!!.localReadSeq)
+    }
+
+    @Test
     fun f3_commandsAreAppliedToTheStore() {
         start()
         device(peer).send(me, "draft")
@@ -205,6 +223,24 @@ class InboundEventsTest {
         server.recordCommand(meId, command(type = 8, messageId = serverId))
         // The deleted message was the last one, and none is left.
         waitFor { message(localId) == null && conversation()!!.lastMessageClientMsgId == "" }
+    }
+
+    @Test
+    fun f3_onlyDeleteAndModifyThatChangedAMessageReachTheListener() {
+        start()
+        device(peer).send(me, "draft")
+        waitFor { received.size == 1 }
+        val serverId = lastServerMessage().messageId
+        val localId = received.single().clientMsgId
+        server.recordCommand(meId, command(type = 12, messageId = "unknown", content = "x"))
+        server.recordCommand(meId, command(type = 8, messageId = "unknown"))
+        server.recordCommand(meId, command(type = 12, messageId = serverId, content = "edited"))
+        server.recordCommand(meId, command(type = 8, messageId = serverId))
+        waitFor { chatEvents.any { " removed " in it } }
+        assertEquals(
+            listOf("$peerId changed $localId MODIFIED", "$peerId removed [$localId]"),
+            chatEvents.filter { " changed " in it || " removed " in it },
+        )
     }
 
     @Test
@@ -250,6 +286,21 @@ class InboundEventsTest {
         val unread = runBlocking { MessageStorageRegistry.getDatabase(meId).getNotificationUnreadStateDao().getMemberRecord("friend") }!!
         assertEquals(2, unread.unreadCount)
         assertEquals(accepted.seq, unread.maxSeq)
+    }
+
+    @Test
+    fun f4_aPushAfterTheLoginHistoryWinsOverIt() {
+        val kept = (1..40).map { server.recordFriendNotification(NotificationType.FRIEND_APPLY, peerId, meId) }
+        start()
+        // The last request is answered right after the login: its new state is pushed behind the history.
+        val answered = kept.last().toBuilder().setStatus(1).setUpdatedAt(kept.last().updatedAt + 1).build()
+        server.sessions.getValue(meId).let { synchronized(it) { it.send(frame { setNotification(answered) }) } }
+        val dao = MessageStorageRegistry.getDatabase(meId).getNotificationDao()
+        val row = { runBlocking { dao.getMessageRecord(answered.requestId.toString()) } }
+        waitFor { row()?.serverUpdatedAt == answered.updatedAt }
+        // The whole history was stored before it.
+        assertEquals(40L, runBlocking { dao.countMessagesByIds(listOf(0, 1, 2, 3, 4)) })
+        assertEquals(1L, row()!!.status)
     }
 
     @Test
