@@ -1,8 +1,6 @@
 package appscreens
 
 import appbackend.AppBackendServer
-import appbackend.connectApp
-import appbackend.settle
 import base.http.AppHttp
 import com.miveza.mh.ui.mine.model.BindCodeModel
 import com.miveza.mh.ui.mine.model.ImChatModel

@@ -1,9 +1,10 @@
 // Helpers for tests and the example that drive the app's screens under Robolectric against AppBackendServer.
-package appbackend
+package appscreens
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import appbackend.AppBackendServer
 import base.http.AppHttp
 import com.blankj.utilcode.util.Utils
 import com.lorretec.lv.base.utils.SpUtils

@@ -6,11 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.shortvideo.listener.FollowRefreshListener
-import app.shortvideo.listener.HotRefreshListener
 import appbackend.AppBackendServer
-import appbackend.connectApp
-import appbackend.settle
 import com.lorretec.lv.base.bean.UserInfo
 import com.lorretec.lv.base.utils.SpUtils
 import com.miveza.mh.ui.mine.activity.VipMemberActivity
@@ -32,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -43,24 +37,17 @@ import java.util.TimeZone
 class ShortVideoTest {
     private val server = AppBackendServer().start()
 
-    /** SmartRefresh's layout needs the old support library, so its listeners are called as it calls them. */
-    private val layout = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RefreshLayout::class.java)) { _, _, _ -> null } as RefreshLayout
-
     @After
     fun tearDown() = server.close()
 
     @Test
-    fun hotFeedPagesRefreshesBuysAndCountsDown() = feed(ShortVideoHotFragment(), 14) {
-        HotRefreshListener(it as ShortVideoHotFragment).onRefresh(layout)
-    }
+    fun hotFeedPagesRefreshesBuysAndCountsDown() = feed(ShortVideoHotFragment(), 14)
 
     @Test
-    fun followFeedPagesRefreshesBuysAndCountsDown() = feed(ShortVideoFollowFragment(), 12) {
-        FollowRefreshListener(it as ShortVideoFollowFragment).onRefresh(layout)
-    }
+    fun followFeedPagesRefreshesBuysAndCountsDown() = feed(ShortVideoFollowFragment(), 12)
 
     /** Videos 1-12 by a followed author (1: 3 gold, 2: 9 gold, 3: 1 gold, others free), 13-14 by another. */
-    private fun feed(f: ShortVideoBaseFragment, total: Int, refresh: (ShortVideoBaseFragment) -> Unit) {
+    private fun feed(f: ShortVideoBaseFragment, total: Int) {
         val me = server.connectApp("t1", gold = 5)
         me.follows += 7
         (1L..14L).forEach {
@@ -72,7 +59,10 @@ class ShortVideoTest {
         assertEquals(10 to 2, f.videoAdapter.data.size to f.page)
         f.loadData(); settle()
         assertEquals(total to 3, f.videoAdapter.data.size to f.page)
-        refresh(f); settle()
+        // A pull to refresh on the fragment's own layout reloads page 1.
+        f.binding.refreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle()
         assertEquals(10 to 2, f.videoAdapter.data.size to f.page)
 
         click(f, 0) // buy ok

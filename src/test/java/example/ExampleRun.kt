@@ -4,7 +4,7 @@ import app.chat.message.text.LDTextMessage
 import app.chat.upload.MessageContent
 import app.chat.upload.UploadTask
 import app.config.LDResolvedNetworkConfig
-import appbackend.openVideoScreens
+import appscreens.openVideoScreens
 import chat.core.target.ConversationTarget
 import com.talrorel.core.common.message.send.LDConversationScene
 import com.talrorel.core.impl.client.LDClientImpl

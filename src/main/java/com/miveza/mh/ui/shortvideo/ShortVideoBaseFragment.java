@@ -19,6 +19,7 @@ import com.miveza.mh.adapter.VideoAdapter;
 import com.miveza.mh.bean.DataListBean;
 import com.miveza.mh.databinding.FragmentShortVideoHotBinding;
 import com.miveza.mh.view.CustomDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import j0kx.s3hll.bejj.kt49g.d1794638136842143536.R;
 
@@ -30,7 +31,7 @@ import base.http.AppHttp;
 import base.http.callback.HttpCallback;
 
 /**
- * 短视频列表页的公共部分：分页加载到 videoAdapter，点击可看的视频开始播放（先走跳过倒计时），
+ * 短视频列表页的公共部分：分页加载到 videoAdapter，下拉刷新重新加载第 1 页，点击可看的视频开始播放（先走跳过倒计时），
  * 点击需购买的视频发起购买。
  */
 public abstract class ShortVideoBaseFragment extends Fragment {
@@ -54,12 +55,16 @@ public abstract class ShortVideoBaseFragment extends Fragment {
 
     protected abstract CountDownTimer newSkipTimer();
 
+    /** 下拉刷新的监听 */
+    protected abstract OnRefreshListener newRefreshListener();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentShortVideoHotBinding.inflate(inflater, container);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickListener((adapter, view, itemPosition) -> playVideo(itemPosition));
+        binding.refreshLayout.setOnRefreshListener(newRefreshListener());
         return binding.getRoot();
     }
 
@@ -88,6 +93,7 @@ public abstract class ShortVideoBaseFragment extends Fragment {
                 new HttpCallback<BaseRes<DataListBean<VideoBean>>>("loadData") {
                     @Override
                     public void onLvSuccess(BaseRes<DataListBean<VideoBean>> res) {
+                        finishRefresh();
                         if (res.getCode() != 200 || res.getData() == null || res.getData().getData() == null) {
                             return;
                         }
@@ -99,7 +105,20 @@ public abstract class ShortVideoBaseFragment extends Fragment {
                         }
                         page = requested + 1;
                     }
+
+                    @Override
+                    public void onError(f.q.a.h.a response) {
+                        super.onError(response);
+                        finishRefresh();
+                    }
                 });
+    }
+
+    /** 结束下拉刷新的动画（视图已销毁时不做） */
+    private void finishRefresh() {
+        if (binding != null) {
+            binding.refreshLayout.finishRefresh();
+        }
     }
 
     /** 点击条目：需购买的发起购买，其余开始播放 */

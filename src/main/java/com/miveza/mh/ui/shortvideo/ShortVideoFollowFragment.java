@@ -3,9 +3,11 @@ package com.miveza.mh.ui.shortvideo;
 import android.os.CountDownTimer;
 
 import com.lorretec.lv.base.bean.VideoBean;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.shortvideo.listener.FollowBuyCallback;
 import app.shortvideo.listener.FollowCountdownTimer;
+import app.shortvideo.listener.FollowRefreshListener;
 import base.http.callback.HttpCallback;
 
 /**
@@ -25,5 +27,10 @@ public class ShortVideoFollowFragment extends ShortVideoBaseFragment {
     @Override
     protected CountDownTimer newSkipTimer() {
         return new FollowCountdownTimer(this, SKIP_MILLIS, 1000L);
+    }
+
+    @Override
+    protected OnRefreshListener newRefreshListener() {
+        return new FollowRefreshListener(this);
     }
 }

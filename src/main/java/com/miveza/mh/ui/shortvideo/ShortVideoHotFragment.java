@@ -3,9 +3,11 @@ package com.miveza.mh.ui.shortvideo;
 import android.os.CountDownTimer;
 
 import com.lorretec.lv.base.bean.VideoBean;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.shortvideo.listener.HotBuyCallback;
 import app.shortvideo.listener.HotCountdownTimer;
+import app.shortvideo.listener.HotRefreshListener;
 import base.http.callback.HttpCallback;
 
 /**
@@ -25,5 +27,10 @@ public class ShortVideoHotFragment extends ShortVideoBaseFragment {
     @Override
     protected CountDownTimer newSkipTimer() {
         return new HotCountdownTimer(this, SKIP_MILLIS, 1000L);
+    }
+
+    @Override
+    protected OnRefreshListener newRefreshListener() {
+        return new HotRefreshListener(this);
     }
 }
