@@ -61,6 +61,7 @@ internal object LDWsLongConnectionManager : FrameSource {
     @Volatile
     private var socket: WebSocket? = null
     /** 当前连接登录所用的 token。 */
+    @Volatile
     private var socketToken: String? = null
     private var heartbeatJob: Job? = null
     private var reconnectJob: Job? = null
