@@ -91,6 +91,15 @@ class AppViewsTest {
         assertEquals(listOf("x", "y", "x"), (0..2).map { mv.textAt(it) })
         mv.getChildAt(2).performClick() // position 2 of 2 ads opens the first
         assertEquals(listOf("b", "ad x"), clicks)
+
+        // Off the window the marquee stops; attached again it scrolls on.
+        activity.setContentView(View(activity))
+        val stopped = mv.getChildAt(0).left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(stopped, mv.getChildAt(0).left)
+        activity.setContentView(mv)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(mv.getChildAt(0).left < stopped)
     }
 
     @Test

@@ -73,9 +73,11 @@ class LocalErrorsEventsTest {
         val running = TransferTaskSnapshot("t", LDTransferTaskType.SendFile, TransferStateRunning)
         registry.dispatch("t", running, false)
         now = 1100
-        listOf(running to false, running.copy(taskId = "u") to true, running to true, running.copy(state = TransferStateCompleted) to false, running to true)
+        // Uploading and paused are not terminal: the observer stays for the completion.
+        listOf(running to false, running.copy(taskId = "u") to true, running to true, running.copy(state = UploadingState) to true,
+            running.copy(state = PausedState) to true, running.copy(state = TransferStateCompleted) to false, running to true)
             .forEach { (snapshot, force) -> registry.dispatch("t", snapshot, force) }
-        assertEquals(listOf(TransferStateRunning, TransferStateRunning, TransferStateCompleted), seen)
+        assertEquals(listOf(TransferStateRunning, TransferStateRunning, UploadingState, PausedState, TransferStateCompleted), seen)
         assertTrue(registry.observers.isEmpty())
     }
 

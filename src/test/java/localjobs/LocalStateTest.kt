@@ -24,6 +24,8 @@ import core.storage.PreferenceStorage
 import core.storage.StorageDirs
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import org.junit.Assert.*
@@ -76,9 +78,14 @@ class LocalStateTest {
     fun a6_readsStringKeysFromLegacyDataStoreFile() {
         val entry = { k: String, value: ByteArray -> 1 to fields(1 to k, 2 to value) }
         val bytes = fields(entry("token", fields(5 to "tk")), entry("age", fields(3 to 7)), 2 to 9, entry("name", fields(5 to "bob")), entry("skip", fields(5 to "x")))
-        File(app.filesDir, "datastore").apply { mkdirs() }.resolve("account_prefs_u6.preferences_pb").writeBytes(bytes)
+        val dir = File(app.filesDir, "datastore").apply { mkdirs() }
+        dir.resolve("account_prefs_u6.preferences_pb").writeBytes(bytes)
         assertEquals(mapOf("token" to "tk", "name" to "bob"), readStringKeys("u6", setOf("token", "name", "age")))
         assertEquals(emptyMap<String, String>(), readStringKeys("nobody", setOf("token")))
+        // A damaged entry whose key length decodes to -11 points back at its own tag: it is dropped, not re-read forever.
+        val damaged = ByteArrayOutputStream().also { CodedOutputStream.newInstance(it).run { writeTag(1, 2); writeInt32NoTag(-11); flush() } }.toByteArray()
+        dir.resolve("account_prefs_u7.preferences_pb").writeBytes(fields(1 to damaged, entry("name", fields(5 to "bob"))))
+        assertEquals(mapOf("name" to "bob"), CompletableFuture.supplyAsync { readStringKeys("u7", setOf("name")) }.get(10, TimeUnit.SECONDS))
     }
 
     @Test

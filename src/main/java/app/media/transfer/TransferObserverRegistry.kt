@@ -33,7 +33,7 @@ class TransferObserverRegistry(
         val isTerminal =
             when (snapshot.state) {
                 is TransferStateSkipped, is TransferStateCancelled, is TransferStateFailed,
-                is TransferStateCompleted, is UploadingState, is PausedState, is CancelledState,
+                is TransferStateCompleted, is CancelledState,
                 is FailedState, is CompletedState -> true
                 else -> false
             }

@@ -93,7 +93,7 @@ internal fun decodeStringMap(bytes: ByteArray, keys: Set<String>): Map<String, S
                     j = k.second
                     val l = k.first.toInt()
                     val ke = j + l
-                    if (ke > end) { entryOk = false; break }
+                    if (ke > end || ke < j) { entryOk = false; break }
                     key = try { String(bytes, j, l, Charsets.UTF_8) } catch (e: Throwable) { null }
                     j = ke
                 }
@@ -102,7 +102,7 @@ internal fun decodeStringMap(bytes: ByteArray, keys: Set<String>): Map<String, S
                     j = vLen.second
                     val l = vLen.first.toInt()
                     val ve = j + l
-                    if (ve > end) { entryOk = false; break }
+                    if (ve > end || ve < j) { entryOk = false; break }
                     // 没有 string 字段的 Value 会清掉之前的值
                     strVal = null
                     // Value message：strings=5 (tag=5,wireType=2)

@@ -63,6 +63,12 @@ public class WuYiUtil {
         vipDialog.setContentView(R.layout.dialog_buy_vip);
         vipDialog.setCanceledOnTouchOutside(true);
         vipDialog.setCancelable(true);
+        // A dismissed dialog is let go, so the shared instance keeps no closed activity alive.
+        vipDialog.setOnDismissListener(dialog -> {
+            if (vipDialog == dialog) {
+                vipDialog = null;
+            }
+        });
         //设置dialog宽度占满屏幕
         Window window = vipDialog.getWindow();
         if (window != null) {

@@ -61,6 +61,22 @@ public class MarqueeView extends RecyclerView implements Handler.Callback {
         return false;
     }
 
+    // Scrolling stops while the view is off the window and starts again when it is attached.
+    @Override
+    protected void onDetachedFromWindow() {
+        marqueeHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() != null) {
+            marqueeHandler.removeCallbacksAndMessages(null);
+            marqueeHandler.sendEmptyMessageDelayed(HANDLER_WHAT_LIVE_MARQUEE_SCROLL, 20);
+        }
+    }
+
     //设置跑马灯Adapter_1
     public void setMarqueeAdapter(List<RecentHot> list) {
         // Drop pending scroll messages first. Otherwise repeated calls would run parallel loops

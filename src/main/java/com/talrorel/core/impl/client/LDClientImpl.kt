@@ -17,7 +17,7 @@ import chat.core.source.ChatRepository
 import lib.im.sdk.api.client.RuntimeConfig
 import lib.im.sdk.api.client.SdkClient
 import lib.im.sdk.api.client.runtime.RuntimeManager
-import app.conversation.ConversationRepository
+import app.chat.contact.UserProfileSource
 import sdk.api.ChatApi
 import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import f.n.a.b.runtime.RuntimeFlags
@@ -120,9 +120,9 @@ internal class LDClientImpl : SdkClient {
         return LDRuntimeManagerImpl
     }
 
-    override fun getContactManager(): ConversationRepository {
+    override fun getContactManager(): UserProfileSource {
         ensureContainer()
-        return ServiceRegistry.getServices().conversationManager
+        return ServiceRegistry.getServices().contactManager
     }
 
     private fun doInitialize(context: Context, config: RuntimeConfig): Result<Unit> {

@@ -4,7 +4,7 @@ package f.n.a.b.cache
  * 通用 LRU 缓存容器。
  */
 internal class LruCache<K, V>(
-    maxSize: Int
+    private val maxSize: Int
 ) {
     init {
         // A zero or negative size fails construction with IllegalArgumentException.
@@ -18,9 +18,9 @@ internal class LruCache<K, V>(
      */
     private val entries = LinkedHashMap<K, V>(maxSize, 0.75f, true)
 
-    // 超过 200 条时按访问顺序淘汰最早的条目
+    // 超过 maxSize 条时按访问顺序淘汰最早的条目
     fun evictExcess() {
-        while (entries.size > 200) {
+        while (entries.size > maxSize) {
             val eldestKey = entries.entries.firstOrNull()?.key ?: return
             entries.remove(eldestKey)
         }

@@ -1,7 +1,7 @@
 package lib.im.sdk.api.client
 
 import android.content.Context
-import app.conversation.ConversationRepository
+import app.chat.contact.UserProfileSource
 import chat.core.source.ChatRepository
 import lib.im.sdk.api.client.runtime.RuntimeManager
 
@@ -17,7 +17,7 @@ interface SdkClient {
 
     fun getPrimaryService(): ChatRepository
 
-    fun getContactManager(): ConversationRepository
+    fun getContactManager(): UserProfileSource
 
     fun getRuntimeManager(): RuntimeManager
 }

@@ -11,7 +11,7 @@ import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import com.talrorel.core.common.sdk.runtime.LDConnectionState
 import com.talrorel.core.common.session.LDSessionStatus
-import com.talrorel.core.impl.conversation.LDConversationManagerImpl
+import com.talrorel.core.impl.contact.LDContactManagerImpl
 import com.talrorel.core.impl.event.LDDomainEventBus
 import com.talrorel.core.impl.event.LDInternalDomainEventSource
 import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
@@ -127,7 +127,7 @@ class SdkClientTest {
         assertTrue(client.initialize(app, config()).isSuccess)
         assertEquals("2.2.1", client.getVersion())
         assertTrue(client.getPrimaryService() is ChatApi)
-        assertSame(LDConversationManagerImpl, client.getContactManager())
+        assertSame(LDContactManagerImpl, client.getContactManager())
         assertSame(LDRuntimeManagerImpl, client.getRuntimeManager())
     }
 

@@ -62,14 +62,13 @@ object LDProtoCommandEventManager : EventListener {
         }
 
         LDSdkSessionCoordinator.onUserReady(userId) {
+            // The queue and the scheduled flag go together, so a later event registers a new callback.
             val pending = synchronized(PendingEventStore) {
+                PendingEventStore.scheduledUserIds.remove(userId)
                 PendingEventStore.pendingEvents.remove(userId)?.toList() ?: emptyList()
             }
             pending.forEach { payload ->
                 dispatchCommand(QueuedEvent(userId, payload))
-            }
-            synchronized(PendingEventStore) {
-                PendingEventStore.scheduledUserIds.remove(userId)
             }
         }
     }

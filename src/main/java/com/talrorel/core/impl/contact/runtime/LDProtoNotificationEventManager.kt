@@ -81,7 +81,9 @@ internal object LDProtoNotificationEventManager : EventListener {
             return
         }
         LDSdkSessionCoordinator.whenSessionReady(targetUserId) {
+            // The buffer and its pending key go together, so a later event registers a new wait.
             val events = synchronized(SyncRegistry) {
+                SyncRegistry.pendingKeys.remove(targetUserId)
                 SyncRegistry.handlers.remove(targetUserId)?.toList().orEmpty()
             }
             events.forEach { pendingEvent ->
@@ -91,9 +93,6 @@ internal object LDProtoNotificationEventManager : EventListener {
                         event = pendingEvent,
                     )
                 )
-            }
-            synchronized(SyncRegistry) {
-                SyncRegistry.pendingKeys.remove(targetUserId)
             }
         }
     }
