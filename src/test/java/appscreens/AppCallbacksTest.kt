@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** I1: each model's request goes to the app backend stand-in and its callback delivers into the model. */
+/** Each model's request goes to the app backend stand-in and its callback delivers into the model. */
 @RunWith(RobolectricTestRunner::class)
 class AppCallbacksTest {
     private val server = AppBackendServer().start()

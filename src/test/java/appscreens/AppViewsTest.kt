@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** I4-I6: the marquee, the album grid's clicks, medals, the loader factory and IntegerProperty. */
+/** The marquee, the album grid's clicks, medals, the loader factory and IntegerProperty. */
 @RunWith(RobolectricTestRunner::class)
 class AppViewsTest {
     private lateinit var activity: Activity

@@ -32,7 +32,7 @@ import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-/** I2 and I3: the short-video fragments and VideoListActivity against the app backend stand-in. */
+/** The short-video fragments and VideoListActivity against the app backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoTest {
     private val server = AppBackendServer().start()

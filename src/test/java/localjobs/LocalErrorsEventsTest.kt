@@ -29,11 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A5, A7, A14, A15: media URLs, failures, transfer observers and event centers. */
+/** Media URLs, failures, transfer observers and event centers. */
 @RunWith(RobolectricTestRunner::class)
 class LocalErrorsEventsTest {
     @Test
-    fun a5_resolvesAndStripsMediaUrlsWithManagerConfig() {
+    fun resolvesAndStripsMediaUrlsWithManagerConfig() {
         val saved = LDMediaDomainConfigManager.configRef.getAndSet(MediaDomainConfig("https://img.test/", "https://vid.test", ""))
         try {
             val r = MediaUrlResolver
@@ -51,7 +51,7 @@ class LocalErrorsEventsTest {
     }
 
     @Test
-    fun a7_failuresCarryCodesErrorsAndMessages() {
+    fun failuresCarryCodesErrorsAndMessages() {
         val mapped = LDFailure.create(-2001, " d ", " m ")
         assertEquals(listOf(-2001, CONNECTION_UNAVAILABLE, "m", "d"), listOf(mapped.getCode(), mapped.getSdkError(), mapped.rawMessage, mapped.detail))
         assertEquals(listOf(null, null, null), listOf(500, -1, -9).map { LDFailure.create(it, null, null).getSdkError() })
@@ -65,7 +65,7 @@ class LocalErrorsEventsTest {
     }
 
     @Test
-    fun a14_observerRegistryThrottlesAndDropsTerminalTasks() {
+    fun observerRegistryThrottlesAndDropsTerminalTasks() {
         var now = 1000L
         val registry = TransferObserverRegistry { now }
         val seen = mutableListOf<Any>()
@@ -93,7 +93,7 @@ class LocalErrorsEventsTest {
     }
 
     @Test
-    fun a15_chatEventsReachEachListenerAndRequestFailuresReachTransferEvents() = runBlocking {
+    fun chatEventsReachEachListenerAndRequestFailuresReachTransferEvents() = runBlocking {
         val c = LDChatEventCenter
         val (failing, recorder) = Recorder(fail = true) to Recorder()
         c.addListener(failing)

@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1-A3, A8-A10: parsers, mappers and caches without a server. */
+/** Parsers, mappers and caches without a server. */
 @RunWith(RobolectricTestRunner::class)
 class LocalParsersTest {
     private fun conv(id: String, target: String = "", scene: Int = 0, title: String? = null, archived: Boolean = false) =
@@ -41,7 +41,7 @@ class LocalParsersTest {
             unreadCount = 0, localReadSeq = 0L, isPinned = false, isMuted = false, isArchived = archived)
 
     @Test
-    fun a1_parsesNestedPagesListsAndSingleMessages() {
+    fun parsesNestedPagesListsAndSingleMessages() {
         val h = HistoryParser
         val page = h.parsePage(JSONObject("""{"data":{"list":[{"msgId":"m1","from_uuid":"a","to_uuid":"b","txt":"hi","type":"0",
             "seq":5},{"id":" "}],"end_seq":"9"},"hasMore":true}"""))!!
@@ -58,7 +58,7 @@ class LocalParsersTest {
     class UnreadSubscriber { var count = 0; @Subscribe fun on(e: MsgUnreadNumEvent) { count++ } }
 
     @Test
-    fun a2_businessUsersCacheKeysAndConversationCache() {
+    fun businessUsersCacheKeysAndConversationCache() {
         val user = BusinessUserParser.parseBusinessUser(JSONObject("""{"code":0,"data":{"user":{"uuid":" ","userId":7,"nickName":"Ann","avatar":"a.png"}}}"""))
         assertEquals(BusinessUserParser.BusinessUser("7", "Ann", "a.png"), user)
         assertEquals(listOf("p", "42", null), listOf(mapOf("info" to mapOf("uuid" to "p")), 42, " ").map { BusinessUserParser.parseBusinessUser(it)?.businessUserId })
@@ -78,7 +78,7 @@ class LocalParsersTest {
     }
 
     @Test
-    fun a3_previewsOrderingInboxMappingAndResults() {
+    fun previewsOrderingInboxMappingAndResults() {
         assertEquals(listOf("[图片]", "[分享]", "[文本消息]"), listOf("IMAGE", "SHARE_CARD", "image").map(MessagePreviews::previewFor))
         assertEquals(listOf(null, "a"), listOf("  ", " a ").map(MessagePreviews::trimToNull))
         assertEquals("x", listOf(MergeItem(null), MergeItem("x")).sortedWith(ChatHistoryComparator())[0].payload)
@@ -93,7 +93,7 @@ class LocalParsersTest {
     data class Typed(val i: Int? = 0, val l: Long? = 0, val s: String? = "")
 
     @Test
-    fun a8_adaptersEndpointMergeFriendStatusAndQuery() {
+    fun adaptersEndpointMergeFriendStatusAndQuery() {
         val gson = GsonBuilder().registerTypeAdapter(String::class.java, StringAdapter).registerTypeAdapter(Long::class.javaObjectType, LongAdapter)
             .registerTypeAdapter(Int::class.javaObjectType, IntegerAdapter).create()
         assertEquals(Typed(12, null, "true"), gson.fromJson("""{"i":" 12 ","l":"4.2","s":true}""", Typed::class.java))
@@ -107,7 +107,7 @@ class LocalParsersTest {
     }
 
     @Test
-    fun a9_onlineMappersAndStorePerScope() {
+    fun onlineMappersAndStorePerScope() {
         val status = OnlineStatusMapper(LDOnlineResponseModel(userId = 5, online = true))!!
         assertEquals(listOf("5", true, true, emptyList<String>()), status.run { listOf(userId, visible, online, platforms) })
         assertNull(OnlineStatusMapper(LDOnlineResponseModel(online = true)))
@@ -122,7 +122,7 @@ class LocalParsersTest {
     }
 
     @Test
-    fun a10_resolvesServerConversationIdsAndReadTargets() {
+    fun resolvesServerConversationIdsAndReadTargets() {
         val r = LDProtoConversationResolver
         assertEquals(listOf("u2", null, "room-7", null), listOf(" u1 " to " d:u1:u2 ", "u1" to "d:u3:u4", "u1" to " room-7 ", " " to "d:u1:u2")
             .map { r.resolveConversationId(it.first, it.second) })

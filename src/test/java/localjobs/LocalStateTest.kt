@@ -39,7 +39,7 @@ import sdk.lifecycle.state.LifecycleManager
 import sdk.lifecycle.state.NetworkRuntimeSnapshot
 import sdk.lifecycle.state.ScopeManager
 
-/** A4, A6, A11-A13: SharedPreferences, files, session and scopes. */
+/** SharedPreferences, files, session and scopes. */
 @RunWith(RobolectricTestRunner::class)
 class LocalStateTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -49,7 +49,7 @@ class LocalStateTest {
     fun setUp() = Utils.init(app)
 
     @Test
-    fun a4_feedAdStateFollowsLoggedInUser() {
+    fun feedAdStateFollowsLoggedInUser() {
         val sp = SpUtils.getInstance()
         sp.setUserInfo(UserInfo().apply { userId = 42 })
         sp.put("token", "t")
@@ -75,7 +75,7 @@ class LocalStateTest {
     }.toByteArray()
 
     @Test
-    fun a6_readsStringKeysFromLegacyDataStoreFile() {
+    fun readsStringKeysFromLegacyDataStoreFile() {
         val entry = { k: String, value: ByteArray -> 1 to fields(1 to k, 2 to value) }
         val bytes = fields(entry("token", fields(5 to "tk")), entry("age", fields(3 to 7)), 2 to 9, entry("name", fields(5 to "bob")), entry("skip", fields(5 to "x")))
         val dir = File(app.filesDir, "datastore").apply { mkdirs() }
@@ -89,7 +89,7 @@ class LocalStateTest {
     }
 
     @Test
-    fun a11_switchUserMovesStoreOwnerAndRunsPendingCallbacks() {
+    fun switchUserMovesStoreOwnerAndRunsPendingCallbacks() {
         var ran = 0
         SessionManager.switchUser(null)
         SessionManager.whenReady("bob") { ran++ }
@@ -108,7 +108,7 @@ class LocalStateTest {
     data class Box(val n: Int = 0)
 
     @Test
-    fun a12_preferenceStoresSessionMigrationStateAndDirs() = runBlocking {
+    fun preferenceStoresSessionMigrationStateAndDirs() = runBlocking {
         val storage = PreferenceStorage(prefs("a12"), Gson())
         storage.put("box", Box(3))
         assertEquals(listOf(Box(3), "d"), listOf(storage.get("box", Box(), Box::class.java), storage.get("box", "d", String::class.java)))
@@ -143,7 +143,7 @@ class LocalStateTest {
     }
 
     @Test
-    fun a13_scopesLifecycleUserChecksAndTokenParser() = runBlocking {
+    fun scopesLifecycleUserChecksAndTokenParser() = runBlocking {
         val saved = ScopeManager.rootJob.get()
         try {
             ScopeManager.rootJob.set(null)

@@ -117,7 +117,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c1_initializeAndAccessors() {
+    fun initializeAndAccessors() {
         val client = LDClientImpl()
         assertFalse(client.isInitialized())
         assertTrue(client.initialize(app, config()).isSuccess)
@@ -132,7 +132,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c1_nonApplicationContextFailsAndResets() {
+    fun nonApplicationContextFailsAndResets() {
         val client = LDClientImpl()
         val plain = object : ContextWrapper(app.baseContext) {
             override fun getApplicationContext(): Context = this
@@ -148,7 +148,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c2_restoredSessionConnectsLogsInAndReportsRuntimeEvents() {
+    fun restoredSessionConnectsLogsInAndReportsRuntimeEvents() {
         startAs("1001", server.state.issueToken("1001"))
         waitFor { states.lastOrNull() == LDConnectionState.CONNECTED && sessions.lastOrNull() == online("1001") }
         assertEquals(listOf(LDConnectionState.CONNECTING, LDConnectionState.CONNECTED), states.takeLast(2))
@@ -167,7 +167,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c2_anotherUsersSessionLogsInAgainAsThatUser() {
+    fun anotherUsersSessionLogsInAgainAsThatUser() {
         startAs("1008", server.state.issueToken("1008"))
         waitFor { sessions.lastOrNull() == online("1008") && server.sessions["1008"] != null }
         // Watched as it is set: the new user never stands beside the old user's ONLINE.
@@ -184,7 +184,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c2_tokenIssuedForAnotherUserFailsLogin() {
+    fun tokenIssuedForAnotherUserFailsLogin() {
         startAs("1002", server.state.issueToken("1003"))
         waitFor { states.lastOrNull() == LDConnectionState.FAILED }
         waitFor { sessions.lastOrNull() == SessionState(LDSessionStatus.LOCAL_READY, "1002") }
@@ -192,7 +192,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c2_droppedOrSilentConnectionReconnects() {
+    fun droppedOrSilentConnectionReconnects() {
         startAs("1004", server.state.issueToken("1004"))
         waitFor { LDWsLongConnectionManager.isConnected() && server.sessions["1004"] != null }
         val first = server.sessions.getValue("1004")
@@ -209,7 +209,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c3_pushedFramesReachTheEventManagers() {
+    fun pushedFramesReachTheEventManagers() {
         startAs("1006", server.state.issueToken("1006"))
         waitFor { LDWsLongConnectionManager.isConnected() && server.sessions["1006"] != null }
         // While the session is inactive, the command and notification managers keep what they accept.
@@ -232,7 +232,7 @@ class SdkClientTest {
     }
 
     @Test
-    fun c4_connTransportSendsWhileConnectedAndFailsWhenDown() = runBlocking {
+    fun connTransportSendsWhileConnectedAndFailsWhenDown() = runBlocking {
         val received = CopyOnWriteArrayList<ByteArray>()
         server.onFrame { _, bytes -> received.add(bytes.toByteArray()) }
         startAs("1005", server.state.issueToken("1005"))

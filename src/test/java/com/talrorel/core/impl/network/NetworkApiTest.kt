@@ -87,7 +87,7 @@ class NetworkApiTest {
         )
 
     @Test
-    fun b1_presenceAndVisibility() = runBlocking {
+    fun presenceAndVisibility() = runBlocking {
         val repo = OnlineSyncRepositoryFactory()
         // Bob is connected; Carol is no friend of Alice's.
         server.sessions["2"] = ImBackendServer.WsPeer(
@@ -107,7 +107,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b2_profileById() = runBlocking {
+    fun profileById() = runBlocking {
         val user = LDSdkNetworkApiImpl.profileSource.getUserById("2").value()!!
         assertEquals("2", user.id)
         assertEquals("Bob", user.name)
@@ -115,7 +115,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b3_settingsFriendshipsAndShares() = runBlocking {
+    fun settingsFriendshipsAndShares() = runBlocking {
         server.state.settings["maxFriends"] = 500
         assertEquals(500.0, SettingsFetcherProvider().fetchConfig().value()["maxFriends"])
         assertTrue(LDSdkNetworkApiImpl.syncSource.grantPermission("1", "2").value())
@@ -135,7 +135,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b5_hostSettingAndRouterDecideTheConfigInUse() = runBlocking {
+    fun hostSettingAndRouterDecideTheConfigInUse() = runBlocking {
         val host = LDResolvedNetworkConfig(apiPathPrefix = "im-customer")
         ConfigStore.configRef.set(LDResolvedNetworkConfig())
         val result = LDClientImpl().initialize(
@@ -158,7 +158,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b5_routerFailuresFallBackToCompiledConfig() = runBlocking {
+    fun routerFailuresFallBackToCompiledConfig() = runBlocking {
         val host = LDResolvedNetworkConfig(baseUrl = "http://localhost/")
         for (router in listOf(router(secret = "wrong"), router(path = "router/missing"))) {
             val result = prepareConfig(host, router)
@@ -169,7 +169,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b4_httpAndBusinessFailuresReachEventsAndListeners() = runBlocking {
+    fun httpAndBusinessFailuresReachEventsAndListeners() = runBlocking {
         listenForSdkEvents()
 
         val business = LDSdkNetworkApiImpl.profileSource.getUserById("99") as Result2.Failure
@@ -185,7 +185,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b4_expiredLoginReachesRuntimeListenersOnce() = runBlocking {
+    fun expiredLoginReachesRuntimeListenersOnce() = runBlocking {
         val flag = LDNetworkHandlerRegistry::class.java.getDeclaredField("authExpiredDispatched")
             .apply { isAccessible = true }.get(null) as AtomicBoolean
         flag.set(false)
@@ -204,7 +204,7 @@ class NetworkApiTest {
     }
 
     @Test
-    fun b4_unreachableServerIsAFailure() = runBlocking {
+    fun unreachableServerIsAFailure() = runBlocking {
         server.close()
         val failure = LDSdkNetworkApiImpl.profileSource.getUserById("2") as Result2.Failure
         assertNull(failure.code)

@@ -28,7 +28,7 @@ class ProtocolTest {
         .apply(body).build()
 
     @Test
-    fun c3_imMessageRoundTripAndEnvelope() {
+    fun imMessageRoundTripAndEnvelope() {
         val chat = ChatMessage.newBuilder().setMessageId("m1").setClientMessageId("c1").setConversationId("d:1:2")
             .setSenderId(1).setReceiverId(2).setMessageType(1).setContent("你好").setTimestamp(5).setSeq(7)
             .setExtra("{}").build()
@@ -49,7 +49,7 @@ class ProtocolTest {
     }
 
     @Test
-    fun c3_bodyKindsFollowBodyCaseAndMapToEventTypes() {
+    fun bodyKindsFollowBodyCaseAndMapToEventTypes() {
         val cases = listOf(
             message { setLoginRequest(LoginRequest.newBuilder().setUserId(9).setToken("t").build()) } to LDProtocolEventType.AUTH,
             message { setHeartbeat(42) } to LDProtocolEventType.HEARTBEAT,
@@ -76,7 +76,7 @@ class ProtocolTest {
     }
 
     @Test
-    fun c3_historyNotificationsMapperDecodesBase64() {
+    fun historyNotificationsMapperDecodesBase64() {
         val apply = Notification.newBuilder().setNotificationType(NotificationType.FRIEND_APPLY).setSeq(3)
             .setRequestId(11).setUserId(2).setUserName("Bob").setOperatorId(1).setSceneCode(5).setSharerId(4)
             .setSharerName("Dan").setStatus(1).setCreatedAt(100).setUpdatedAt(200).build()

@@ -106,7 +106,7 @@ class TransferTest {
     )
 
     @Test
-    fun h1_primaryOnlyUploadsThroughTheSdkUploader() = runBlocking {
+    fun primaryOnlyUploadsThroughTheSdkUploader() = runBlocking {
         start()
         val image = file("a.jpg", 20_000)
         val progress = mutableListOf<Pair<Long, Long>>()
@@ -124,7 +124,7 @@ class TransferTest {
     }
 
     @Test
-    fun h1_encryptedPrimaryPlusCoverEndsAtTotal() = runBlocking {
+    fun encryptedPrimaryPlusCoverEndsAtTotal() = runBlocking {
         start()
         val video = file("v.mp4", 30_000)
         val cover = file("c.jpg", 5_000)
@@ -146,7 +146,7 @@ class TransferTest {
     }
 
     @Test
-    fun h1_otherProviderSkipsDerivedAndServerSizeWins() = runBlocking {
+    fun otherProviderSkipsDerivedAndServerSizeWins() = runBlocking {
         start(provider = null)
         val video = file("v.mp4", 4_000)
         val result = manager.coordinator.uploadWithPreparedTickets("t3", bundle(video, "video/mp4", file("c.jpg", 500)), true) { _, _ -> }
@@ -156,7 +156,7 @@ class TransferTest {
     }
 
     @Test
-    fun h1_uploadErrorIsAFailedTask() = runBlocking {
+    fun uploadErrorIsAFailedTask() = runBlocking {
         start()
         ConfigStore.tokenRef.set("expired")
         val event = async(start = CoroutineStart.UNDISPATCHED) { TransferEvents.eventFlow.first { it.message == "login expired" } }
@@ -171,7 +171,7 @@ class TransferTest {
     }
 
     @Test
-    fun h1_cancelTaskStopsTheRunningUpload() = runBlocking {
+    fun cancelTaskStopsTheRunningUpload() = runBlocking {
         start()
         val started = CountDownLatch(1)
         val release = CountDownLatch(1)
@@ -194,7 +194,7 @@ class TransferTest {
     }
 
     @Test
-    fun h1_videoSendUploadsThenDispatchesLikeText() {
+    fun videoSendUploadsThenDispatchesLikeText() {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         val s = ImBackendServer().registerWsSession().registerChatRelay().registerUploads().start().also { server = it }

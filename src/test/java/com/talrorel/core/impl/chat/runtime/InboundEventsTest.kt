@@ -48,7 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** F1-F5：站内替身推送的帧经 EventManagers 中的管理器写入当前用户的库，并告知监听者。 */
+/** 站内替身推送的帧经 EventManagers 中的管理器写入当前用户的库，并告知监听者。 */
 @RunWith(RobolectricTestRunner::class)
 class InboundEventsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -117,7 +117,7 @@ class InboundEventsTest {
         .setConversationId("d:$me:$peer").setMessageId(messageId).setContent(content).setEnabled(true).build()
 
     @Test
-    fun f1_chatMessageIsStoredThenListenersAreTold() {
+    fun chatMessageIsStoredThenListenersAreTold() {
         start()
         device(peer).send(me, "hello")
         waitFor { received.size == 1 }
@@ -133,7 +133,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f1_historyOnLoginIsStoredOnceAndCountsOnlyIncomingAsUnread() {
+    fun historyOnLoginIsStoredOnceAndCountsOnlyIncomingAsUnread() {
         // Sent from this user's other device while the SDK is offline, then one message to the offline user.
         device(me).apply { send(peer, "from my other device") }
         waitFor { server.state.chats.messages.size == 1 }
@@ -153,7 +153,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f1_messagesWaitUntilTheSessionIsActive() {
+    fun messagesWaitUntilTheSessionIsActive() {
         start()
         val sender = device(peer)
         SessionManager.switchUser(null)
@@ -172,7 +172,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f2_readAndDeliveryStatesMoveTheCursorsAndReachTheListener() {
+    fun readAndDeliveryStatesMoveTheCursorsAndReachTheListener() {
         start()
         device(peer).send(me, "r1")
         waitFor { conversation()?.unreadCount == 1 }
@@ -194,7 +194,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f2_receiptsThatMoveNoStoredCursorAreNotTold() {
+    fun receiptsThatMoveNoStoredCursorAreNotTold() {
         start()
         device(peer).apply { send(me, "a"); send(me, "b") }
         waitFor { conversation()?.unreadCount == 2 }
@@ -209,7 +209,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f3_commandsAreAppliedToTheStore() {
+    fun commandsAreAppliedToTheStore() {
         start()
         device(peer).send(me, "draft")
         waitFor { received.size == 1 }
@@ -226,7 +226,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f3_onlyDeleteAndModifyThatChangedAMessageReachTheListener() {
+    fun onlyDeleteAndModifyThatChangedAMessageReachTheListener() {
         start()
         device(peer).send(me, "draft")
         waitFor { received.size == 1 }
@@ -244,7 +244,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f3_commandsWaitForTheSessionAndRealtimeOnesFollowTheHistory() {
+    fun commandsWaitForTheSessionAndRealtimeOnesFollowTheHistory() {
         start()
         device(peer).send(me, "v1")
         waitFor { received.size == 1 }
@@ -269,7 +269,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f4_friendNotificationsAreStoredWithTheirUnreadState() {
+    fun friendNotificationsAreStoredWithTheirUnreadState() {
         val missed = server.recordFriendNotification(NotificationType.FRIEND_APPLY, peerId, meId)
         start()
         val dao = MessageStorageRegistry.getDatabase(meId).getNotificationDao()
@@ -289,7 +289,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f4_aPushAfterTheLoginHistoryWinsOverIt() {
+    fun aPushAfterTheLoginHistoryWinsOverIt() {
         val kept = (1..40).map { server.recordFriendNotification(NotificationType.FRIEND_APPLY, peerId, meId) }
         start()
         // The last request is answered right after the login: its new state is pushed behind the history.
@@ -304,7 +304,7 @@ class InboundEventsTest {
     }
 
     @Test
-    fun f5_presenceOfAFriendUpdatesTheStoreAndReachesTheListener() {
+    fun presenceOfAFriendUpdatesTheStoreAndReachesTheListener() {
         server.state.addUser(peerId, "Peer")
         server.state.befriend(meId, peerId)
         val seen = CopyOnWriteArrayList<Set<String>>()

@@ -104,7 +104,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e1_textIsSentAcknowledgedStoredAndDelivered() {
+    fun textIsSentAcknowledgedStoredAndDelivered() {
         val events = CopyOnWriteArrayList<MessageSendChanged>()
         val client = startAs("2001")
         val listener = object : RuntimeEventListener {
@@ -131,7 +131,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e2_noReadyUserOrWrongSenderFailsAtOnce() {
+    fun noReadyUserOrWrongSenderFailsAtOnce() {
         SessionManager.switchUser(null)
         val client = LDClientImpl()
         val first = client.sendText("2002", "no user")
@@ -142,7 +142,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e2_contentThatIsNotTextFailsWithItsOwnId() {
+    fun contentThatIsNotTextFailsWithItsOwnId() {
         val image = MessageContent.Image(
             "img-1", LDConversationScene.SINGLE, "", "2002", "file:///a.png", null, null, null, null, null, null, false, null, null,
         )
@@ -153,7 +153,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e2_connectionDownFailsThenRetrySucceeds() {
+    fun connectionDownFailsThenRetrySucceeds() {
         val client = startAs("2004", reconnectDelay = 300)
         val token = ConfigStore.getToken()
         ConfigStore.tokenRef.set(null)
@@ -171,7 +171,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e2_unacknowledgedOrRejectedSendFails() {
+    fun unacknowledgedOrRejectedSendFails() {
         val client = startAs("2005", requestTimeout = 300)
         swallowChats = true
         val id = client.sendText("2002", "lost")
@@ -187,7 +187,7 @@ class SendTextTest {
     }
 
     @Test
-    fun e3_registeredCallbacksGetMessagesForTheUser() {
+    fun registeredCallbacksGetMessagesForTheUser() {
         val first = CopyOnWriteArrayList<ChatMessage>()
         val second = CopyOnWriteArrayList<ChatMessage>()
         val callbacks = listOf(MessagesCallback { first += it }, MessagesCallback { second += it })

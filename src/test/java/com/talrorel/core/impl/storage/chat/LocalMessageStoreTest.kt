@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D1-D4：按 owner 的 Room 消息库，经 ChatApi（LDClient 的主服务）与 LDMessageManagerImpl 使用。 */
+/** 按 owner 的 Room 消息库，经 ChatApi（LDClient 的主服务）与 LDMessageManagerImpl 使用。 */
 @RunWith(RobolectricTestRunner::class)
 class LocalMessageStoreTest {
     /** 每个测试一个新用户，即一个新库。 */

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** G1: 旧库（由测试按 Legacy*Row 的列建表）迁入新库。 */
+/** 旧库（由测试按 Legacy*Row 的列建表）迁入新库。 */
 @RunWith(RobolectricTestRunner::class)
 class LDLegacyDataMigratorTest {
 
