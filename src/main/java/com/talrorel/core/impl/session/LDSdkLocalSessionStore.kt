@@ -1,11 +1,11 @@
 package com.talrorel.core.impl.session
 
 import android.content.Context
-import com.blankj.utilcode.util.Utils as b
+import com.blankj.utilcode.util.Utils
 import core.session.LocalSession
 import core.storage.PreferenceStorage
 import core.storage.PreferenceStore
-import com.google.gson.Gson as i_2
+import com.google.gson.Gson
 
 object LDSdkLocalSessionStore {
 
@@ -15,11 +15,11 @@ object LDSdkLocalSessionStore {
      */
     private val store: PreferenceStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PreferenceStorage(
-            b.getApp().applicationContext.getSharedPreferences(
+            Utils.getApp().applicationContext.getSharedPreferences(
                 "ld_core_session_store",
                 Context.MODE_PRIVATE,
             ),
-            i_2(),
+            Gson(),
         )
     }
 
