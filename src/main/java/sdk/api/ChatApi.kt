@@ -10,7 +10,7 @@ import chat.core.listener.MessagesCallback
 import chat.core.source.ChatRepository
 import chat.core.source.ChatSourceMarker
 import chat.core.source.MessageLoader
-import com.talrorel.core.api.chat.session.ChatSessionAgent as SessionManager
+import com.talrorel.core.api.chat.session.ChatSessionAgent
 import chat.core.target.ConversationTarget
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
@@ -33,11 +33,11 @@ import lib.im.sdk.core.diagnostics.logging.SdkLogger
 internal class ChatApi(
     private val messageActionManager: ChatSourceMarker = LDConversationMessageMutationManager,
     private val queryManager: MessageLoader = LDChatMessageQueryManagerImpl(),
-    private val sessionManager: SessionManager = LDCurrentChatSessionAgent
+    private val sessionManager: ChatSessionAgent = LDCurrentChatSessionAgent
 ) : ChatRepository,
         ChatSourceMarker by messageActionManager,
         MessageLoader by queryManager,
-        SessionManager by sessionManager {
+        ChatSessionAgent by sessionManager {
 
     /**
      * Adds to the shared ListenerRegistry.instance, not to state held by this ChatApi.
@@ -57,8 +57,7 @@ internal class ChatApi(
         runCatching {
             val text = (param as MessageContent.Text)
             val senderId = provider.resolveSenderId(text.senderId)
-            val enrichedText = provider.configHolder.create(text, senderId)
-            provider.relayMessage(enrichedText, listener, senderId)
+            provider.relayMessage(provider.configHolder.create(text, senderId), listener, senderId)
         }.getOrElse { error ->
             val clientMessageId = param.clientMessageId
             // A non-blank clientMessageId keeps the id predictable, e.g. "abc" gives
@@ -75,7 +74,7 @@ internal class ChatApi(
             val failure = if (error is LDSdkException) {
                 error.failure
             } else {
-                Failure(fallback.code, fallback, normalizeText(null), normalizeText(error.message))
+                Failure(fallback.code, fallback, null, normalizeText(error.message))
             }
             val failedTask = UploadTask.Failed(
                 taskId = taskId,

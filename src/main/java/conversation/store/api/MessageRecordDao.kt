@@ -1,6 +1,6 @@
 package conversation.store.api
 
-import app.db.entity.LDNotificationEntity as MessageRecordEntity
+import app.db.entity.LDNotificationEntity as NotificationEntity
 import im.db.row.LDNotificationRow as NotificationRow
 import kotlinx.coroutines.flow.Flow
 
@@ -11,7 +11,7 @@ interface MessageRecordDao {
      */
     suspend fun updateMessageState(state: Int, messageId: String, seq: Long, updatedAt: Long): Int
 
-    suspend fun saveMessageRecord(record: MessageRecordEntity)
+    suspend fun saveMessageRecord(record: NotificationEntity)
 
     suspend fun upsertMessageRecord(
         messageId: String,
@@ -24,7 +24,7 @@ interface MessageRecordDao {
         updatedAt: Long,
     )
 
-    suspend fun getMessageRecord(messageId: String): MessageRecordEntity?
+    suspend fun getMessageRecord(messageId: String): NotificationEntity?
 
     suspend fun listMessagesByIds(messageIds: List<Int>): List<NotificationRow>
 

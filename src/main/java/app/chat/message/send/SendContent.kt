@@ -1,6 +1,5 @@
 package app.chat.message.send
 
-import app.chat.message.send.LDSendMediaParam as ImageRequest
 import app.chat.message.send.LDSendMediaParam as SendMediaParam
 import app.chat.message.send.LDSendTextParam as SendTextParam
 
@@ -11,5 +10,5 @@ sealed interface SendContent {
     data class Text(val param: SendTextParam) : SendContent
     data class Media(val param: SendMediaParam) : SendContent
     data class File(val param: LDSendFileParam) : SendContent
-    data class ShareCard(var param: ImageRequest) : SendContent
+    data class ShareCard(var param: SendMediaParam) : SendContent
 }

@@ -1,7 +1,6 @@
 package app.chat.message.send
 
 import app.chat.message.send.LDSendFileParam as SendFileParam
-import app.chat.message.send.LDSendMediaParam as ImageRequest
 import app.chat.message.send.LDSendMediaParam as SendMediaParam
 import app.chat.message.send.LDSendTextParam as SendTextParam
 
@@ -17,7 +16,7 @@ interface TaskProcessor {
     /**
      * 发送图片消息
      */
-    fun sendImage(param: ImageRequest, onStateChange: (TaskState) -> Unit): String
+    fun sendImage(param: SendMediaParam, onStateChange: (TaskState) -> Unit): String
 
     /**
      * 发送视频消息

@@ -3,7 +3,7 @@ package com.talrorel.core.impl.client
 import com.talrorel.core.impl.connection.LDConnectionState
 import com.talrorel.core.common.sdk.runtime.LDConnectionState as SdkLDConnectionState
 
-import f.n.a.b.runtime.RuntimeListeners as RuntimeEventCenter
+import f.n.a.b.runtime.RuntimeListeners
 import f.n.a.b.runtime.RuntimeState
 import sdk.lifecycle.state.ServiceRegistry
 
@@ -35,7 +35,7 @@ internal class EnsureStartedAction : suspend (CoroutineScope) -> Unit {
             // The state is stored before dispatch, so a listener reading RuntimeState sees at
             // least the value it is told about.
             RuntimeState.state.value = mapped
-            RuntimeEventCenter.listeners.dispatch(NotifyConnectionStateChanged(mapped))
+            RuntimeListeners.listeners.dispatch(NotifyConnectionStateChanged(mapped))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.storage.message.migration
 
-import app.db.entity.LDConversationRecord as ConversationEntity
+import app.db.entity.LDConversationRecord
 import app.db.entity.LDUserProfileEntity as UserProfileEntity
 import com.talrorel.core.impl.storage.message.db.database.LDMessageDatabase
 
@@ -74,7 +74,7 @@ internal suspend fun LDLegacyDataMigrator.stepConversation(
         val maxSeq = row.seq.coerceAtLeast(0)
         val unread = row.unreadCount.coerceAtLeast(0)
         val localReadSeq = (maxSeq - unread).coerceAtLeast(0)
-        ConversationEntity(
+        LDConversationRecord(
             conversationId = conv,
             scene = 0,
             targetId = conv,
