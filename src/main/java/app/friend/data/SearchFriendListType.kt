@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson 解析 List<SearchFriendResponseModel> 用的类型标记。
  */
-class StatusListType: TypeToken<List<SearchFriendResponseModel>>()
+class SearchFriendListType: TypeToken<List<SearchFriendResponseModel>>()

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson 解析 List<InboxRecordResponseModel> 用的类型标记。
  */
-class ConfigListType: TypeToken<List<InboxRecordResponseModel>>()
+class InboxRecordListType: TypeToken<List<InboxRecordResponseModel>>()

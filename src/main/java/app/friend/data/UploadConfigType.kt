@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson 解析 UploadConfigResponse 用的类型标记。
  */
-class ThemeType: TypeToken<UploadConfigResponse>()
+class UploadConfigType: TypeToken<UploadConfigResponse>()
