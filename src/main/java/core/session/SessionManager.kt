@@ -27,8 +27,7 @@ object SessionManager {
     object IdentityListener : SessionListener {
 
         override fun onUserChanged(userId: String?) {
-            val normalized = MessageStorageRegistry.normalizeOwner(userId)
-            MessageStorageRegistry.currentOwner.set(normalized)
+            MessageStorageRegistry.currentOwner.set(MessageStorageRegistry.normalizeOwner(userId))
         }
     }
 

@@ -16,8 +16,7 @@ public final class FollowRefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh starts over from the first page. Page is reset before loadData so the
         // reload begins there.
-        ShortVideoFollowFragment shortVideoFollowFragment = fragment;
-        shortVideoFollowFragment.page = 1;
-        shortVideoFollowFragment.loadData();
+        fragment.page = 1;
+        fragment.loadData();
     }
 }

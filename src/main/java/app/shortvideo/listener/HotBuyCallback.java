@@ -39,7 +39,7 @@ public class HotBuyCallback extends HttpCallback {
             // shows nothing.
             if (canWatch) {
                 ToastUtils.getInstance().showCorrect("购买成功");
-                ((VideoBean) fragment.videoAdapter.getItem(fragment.position)).setReasonType(0);
+                fragment.videoAdapter.getItem(fragment.position).setReasonType(0);
                 fragment.videoAdapter.notifyItemChanged(fragment.position, "payload");
                 fragment.unlockVideo(video);
 

@@ -15,8 +15,7 @@ public final class HotRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Refresh goes back to page 1. The reset comes before loadData so the reload starts there.
-        ShortVideoHotFragment shortVideoHotFragment = fragment;
-        shortVideoHotFragment.page = 1;
-        shortVideoHotFragment.loadData();
+        fragment.page = 1;
+        fragment.loadData();
     }
 }

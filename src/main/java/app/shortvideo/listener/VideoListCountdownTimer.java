@@ -3,7 +3,6 @@ package app.shortvideo.listener;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.miveza.mh.databinding.ActivityVideoListBinding;
 import com.miveza.mh.ui.shortvideo.VideoListActivity;
 
 /**
@@ -21,17 +20,17 @@ public class VideoListCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Seconds are truncated, so 4500 ms left shows "4s跳过". With no binding or skipView, a tick
         // does nothing.
-        if (activity.binding != null && ((ActivityVideoListBinding) activity.binding).skipView != null) {
-            ((ActivityVideoListBinding) activity.binding).skipView.setText(millisUntilFinished / 1000 + "s跳过");
-            ((ActivityVideoListBinding) activity.binding).skipView.setVisibility(View.VISIBLE);
+        if (activity.binding != null && activity.binding.skipView != null) {
+            activity.binding.skipView.setText(millisUntilFinished / 1000 + "s跳过");
+            activity.binding.skipView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onFinish() {
         activity.canSkip = true;
-        if (activity.binding != null && ((ActivityVideoListBinding) activity.binding).skipView != null) {
-            ((ActivityVideoListBinding) activity.binding).skipView.setVisibility(View.GONE);
+        if (activity.binding != null && activity.binding.skipView != null) {
+            activity.binding.skipView.setVisibility(View.GONE);
         }
         // Cancels the timer and drops the activity's reference once the countdown is over.
         if (activity.countDownTimer != null) {

@@ -106,7 +106,6 @@ object MessageStorageRegistry {
         // 16 hex characters are the first 8 digest bytes, giving names like "ld_im_" plus 16 hex
         // digits plus ".db".
         val shortHash = bytes.joinToString("") { Sha256HexTransform(it) }.take(16)
-        val dbName = "ld_im_$shortHash.db"
-        return dbName
+        return "ld_im_$shortHash.db"
     }
 }

@@ -35,7 +35,7 @@ internal object LDRuntimeEventService {
         }.distinctUntilChanged().stateIn(
             scope = LDRuntimeServiceScope.scope,
             started = SharingStarted.WhileSubscribed(5_000),
-            initialValue = SessionSnapshot(status = LDSessionStatus.NONE, userId = null as String?)
+            initialValue = SessionSnapshot(status = LDSessionStatus.NONE, userId = null)
         )
     }
 

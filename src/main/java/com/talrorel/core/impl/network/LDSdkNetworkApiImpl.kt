@@ -168,8 +168,7 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    val result = response.use { it.code to it.body?.string().orEmpty() }
-                    continuation.resume(result)
+                    continuation.resume(response.use { it.code to it.body?.string().orEmpty() })
                 } catch (e: IOException) {
                     continuation.resumeWithException(e)
                 }

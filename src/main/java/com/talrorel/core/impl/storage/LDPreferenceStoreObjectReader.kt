@@ -1,7 +1,6 @@
 package com.talrorel.core.impl.storage
 
 import android.content.SharedPreferences
-import com.shared.util.EventBuilder
 
 internal class LDPreferenceStoreObjectReader(
     private val key: String,
@@ -11,6 +10,6 @@ internal class LDPreferenceStoreObjectReader(
 ) : (SharedPreferences) -> Any? {
     override fun invoke(prefs: SharedPreferences): Any? {
         val raw = prefs.getString(key, null) ?: return defaultValue
-        return runCatching { EventBuilder.wrapType(clazz).cast(storage.gson.fromJson(raw, clazz)) }.getOrDefault(defaultValue)
+        return runCatching { storage.gson.fromJson(raw, clazz) }.getOrDefault(defaultValue)
     }
 }

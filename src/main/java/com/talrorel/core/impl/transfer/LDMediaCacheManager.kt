@@ -5,5 +5,5 @@ package com.talrorel.core.impl.transfer
  */
 internal object LDMediaCacheManager {
     suspend fun preloadOriginal(sourceUrl: String, preloadKey: String): Unit =
-        throw NotImplementedError("Preloading has no implementation; only AttachmentDownloadHandler (not a job) calls it")
+        throw NotImplementedError("Preloading has no implementation; only AttachmentDownloadHandler calls it")
 }

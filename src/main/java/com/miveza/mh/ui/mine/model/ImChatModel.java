@@ -65,12 +65,12 @@ public class ImChatModel {
     }
 
     /** 把回复归一为字符串 data 的结果；null 回复为 500 */
-    public static BaseRes<String> resultOf(BaseRes data) {
-        if (data == null) {
+    public static BaseRes<String> resultOf(BaseRes response) {
+        if (response == null) {
             return result(500, "response is empty", null);
         }
-        Object value = data.getData();
-        return result(data.getCode(), data.getMsg(), value == null ? null : String.valueOf(value));
+        Object value = response.getData();
+        return result(response.getCode(), response.getMsg(), value == null ? null : String.valueOf(value));
     }
 
     public static boolean isBlank(String value) {

@@ -8,6 +8,7 @@ import protocol.dispatch.model.ProtocolEvent
 import sdk.lifecycle.state.ScopeManager
 import client.chat.core.sdk.session.pending.PendingEventStore
 import app.proto.envelope.EventBuilder
+import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
 import kotlinx.coroutines.channels.Channel
@@ -67,8 +68,8 @@ object LDProtoCommandEventManager : EventListener {
                 PendingEventStore.scheduledUserIds.remove(userId)
                 PendingEventStore.pendingEvents.remove(userId)?.toList() ?: emptyList()
             }
-            pending.forEach { payload ->
-                dispatchCommand(QueuedEvent(userId, payload))
+            pending.forEach { pendingEvent ->
+                dispatchCommand(QueuedEvent(userId, pendingEvent))
             }
         }
     }
@@ -106,18 +107,14 @@ object LDProtoCommandEventManager : EventListener {
      */
     private fun dispatchCommand(event: QueuedEvent) {
         val envelope = EventBuilder.parseEnvelope(event.event.payload) ?: return
-        // bodyKind序号：9为实时命令，10为历史命令
-        when (envelope.bodyKind.ordinal) {
-            // Matching on ordinals ties routing to the declaration order of the bodyKind enum;
-            // reordering its constants would misroute commands.
-            10 -> {
-                val history = envelope.message.historyCommands
+        when (envelope.bodyKind) {
+            LDProtoBodyKind.HISTORY_COMMANDS -> {
                 // 历史命令设下屏障，之后到达的实时命令等它写入后再按序写入（见 drainPendingRealtimeCommands）。
                 synchronized(lock) { historyBarrierStates.putIfAbsent(event.userId, HistoryBarrierState.SYNCING) }
                 historyCommands.trySend(event)
             }
 
-            9 -> {
+            LDProtoBodyKind.CHAT_COMMAND -> {
                 // Any barrier state other than IDLE holds realtime commands for this user, so they
                 // are applied only after history commands; no entry counts as IDLE.
                 val queuedDuringOfflineSync = synchronized(lock) {
@@ -148,8 +145,7 @@ object LDProtoCommandEventManager : EventListener {
      * 解析历史命令消息后，将该命令事件写入
      */
     private suspend fun applyHistoryCommandPayload(event: QueuedEvent) {
-        val envelope = EventBuilder.parseEnvelope(event.event.payload) ?: return
-        val history = envelope.message.historyCommands
+        EventBuilder.parseEnvelope(event.event.payload) ?: return
         dispatchEvent(event)
         drainPendingRealtimeCommands(event.userId)
     }

@@ -46,7 +46,7 @@ internal object LDProtoMessageEventManager : LDReadyUserEventManager(LDProtocolE
         val conversationId = LDProtoConversationResolver.resolveConversationId(userId, conversationId) ?: return null
         val outgoing = senderId.toString() == userId
         val now = System.currentTimeMillis()
-        val text = messageType == LDChatMessageType.TEXT.raw
+        val isText = messageType == LDChatMessageType.TEXT.raw
         return ChatMessageEntity(
             messageId = clientMessageId.ifBlank { messageId },
             serverMsgId = messageId.ifBlank { null },
@@ -57,8 +57,8 @@ internal object LDProtoMessageEventManager : LDReadyUserEventManager(LDProtocolE
             messageType = messageType,
             isOutgoing = outgoing,
             seq = seq,
-            text = content.takeIf { text },
-            payloadJson = content.takeUnless { text },
+            text = content.takeIf { isText },
+            payloadJson = content.takeUnless { isText },
             extra = extra.ifBlank { null },
             sendStatus = if (outgoing) LDSendStatus.SUCCESS.raw else 0,
             serverTime = timestamp,

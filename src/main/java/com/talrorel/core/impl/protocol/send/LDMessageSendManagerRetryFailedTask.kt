@@ -1,6 +1,7 @@
 package com.talrorel.core.impl.protocol.send
 
 import app.chat.message.send.LDPersistedSendTask as PersistedSendTask
+import com.talrorel.core.common.chat.model.LDSendStatus
 
 /**
  * No else branch, so a new task type will not compile until it gets a status here.
@@ -11,11 +12,11 @@ internal suspend fun LDMessageSendManager.retryFailedTask(retriedTask: Persisted
     val nextStatus = when (retriedTask.type) {
         LDSendTaskType.IMAGE,
         LDSendTaskType.MEDIA,
-        -> 4
+        -> LDSendStatus.UPLOADING.raw
 
         LDSendTaskType.TEXT,
         LDSendTaskType.FORWARD,
-        -> 1
+        -> LDSendStatus.SENDING.raw
     }
     repo.markRetry(retriedTask.messageId, nextStatus)
 }

@@ -12,6 +12,5 @@ internal suspend fun LDMessageSendManager.scheduleRunTask(
         delay(delayMs)
     }
     // A listener registered for this task id overrides the passed-in or default listener.
-    val effectiveListener = listeners[taskId] ?: listener
-    runTask(taskId = taskId, listener = effectiveListener)
+    runTask(taskId = taskId, listener = listeners[taskId] ?: listener)
 }

@@ -16,6 +16,5 @@ internal suspend fun LDMessageSendManager.watchdogTimeout(task: PersistedSendTas
     // Drop the watchdog entry and stop the transfer before failing.
     watchdogJobs.remove(task.taskId)?.cancel()
     LDTransferManager.instance.cancelTask(task.taskId)
-    val listener = listeners[task.taskId] ?: startWatchdogListener
-    failTask(current, LDSdkErrors.buildFailure(LDSdkError.SEND_TIMEOUT, "MsgSendManager"), listener)
+    failTask(current, LDSdkErrors.buildFailure(LDSdkError.SEND_TIMEOUT, "MsgSendManager"), listeners[task.taskId] ?: startWatchdogListener)
 }

@@ -58,7 +58,7 @@ class LDChatRepository(
      * 会话中引用了这些消息的消息 ID。
      */
     internal suspend fun resolveDeletedQuoteMessageIds(conversationId: String, messageIds: List<String>): List<String> =
-        throw NotImplementedError("Only the private deleteMessagesInternalBody (not a job) calls this")
+        throw NotImplementedError("Only the private deleteMessagesInternalBody calls this")
 
     /**
      * 删除的消息里有会话的最后一条时，改用剩下最新的一条（没有时清空）。
@@ -111,11 +111,11 @@ class LDChatRepository(
      * 记录会话的同步检查点。
      */
     internal suspend fun upsertConversationCheckpoint(conversationId: String, seq: Long, time: Long): Unit =
-        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody (not a job) calls this")
+        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody calls this")
 
     /**
      * 记录同步检查点（scope 与 key 定位一个检查点，例如全局的 "global" / "__global__"）。
      */
     internal suspend fun upsertCheckpoint(scope: String, key: String, seq: Long, time: Long): Unit =
-        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody (not a job) calls this")
+        throw NotImplementedError("The store keeps no sync checkpoints; only the private upsertIncomingPayloadBody calls this")
 }

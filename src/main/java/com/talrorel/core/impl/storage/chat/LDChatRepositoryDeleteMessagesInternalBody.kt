@@ -9,7 +9,7 @@ private suspend fun LDChatRepository.deleteMessagesInternalBody(
     deletedSuccessfully: Ref.BooleanRef,
     quoteMessageState: Int,
 ) {
-    val affectedConversationIds =
+    val quotingMessageIds =
         resolveDeletedQuoteMessageIds(conversationId, messageIds)
     val deleteResult =
         chatDao.removeGroupMembers(
@@ -25,10 +25,10 @@ private suspend fun LDChatRepository.deleteMessagesInternalBody(
     }
     deletedSuccessfully.element = true
     // Skipped when no quoting messages were found.
-    if (affectedConversationIds.isNotEmpty()) {
+    if (quotingMessageIds.isNotEmpty()) {
         chatDao.updateGroupMembers(
             groupId = conversationId,
-            memberIds = affectedConversationIds,
+            memberIds = quotingMessageIds,
             role = quoteMessageState,
             updatedAt = updatedAt,
         )

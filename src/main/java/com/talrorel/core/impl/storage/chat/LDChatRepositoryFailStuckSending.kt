@@ -7,15 +7,15 @@ public suspend fun LDChatRepository.failStuckSending(): Int {
     // With a zero offset the cutoff equals now, so any matching row updated before this call
     // qualifies.
     val staleBefore = now - 0L
-    val unblockedConversations =
+    val stuckMessages =
         chatDao.listGroupsByScene(
-            scene = 1,
+            scene = LDSendStatus.SENDING.raw,
             limit = staleBefore,
         )
     val affected =
         chatDao.updateGroupSettings(
-            groupId = 1,
-            senderId = 3,
+            groupId = LDSendStatus.SENDING.raw,
+            senderId = LDSendStatus.FAILED.raw,
             displayName = 0,
             jwtId = staleBefore,
             signInTime = -7001,
@@ -24,7 +24,7 @@ public suspend fun LDChatRepository.failStuckSending(): Int {
         )
     // Send statuses change only if the update touched rows.
     if (affected > 0) {
-        updateSendStatus(unblockedConversations, LDSendStatus.FAILED)
+        updateSendStatus(stuckMessages, LDSendStatus.FAILED)
     }
     return affected
 }

@@ -69,5 +69,5 @@ class LDConversationRepository(private val db: LDMessageDatabase) {
         scene: Int,
         insertedMessageIds: List<String>,
         fromHistory: Boolean = false,
-    ): Unit = throw NotImplementedError("Only the private upsertIncomingPayloadBody (not a job) calls this; incoming messages go through applyMessage")
+    ): Unit = throw NotImplementedError("Only the private upsertIncomingPayloadBody calls this; incoming messages go through applyMessage")
 }

@@ -28,9 +28,9 @@ internal class LDMediaUploadCoordinator(
     ): MediaUploadBundle {
         // A MediaUploadHandler takes the whole bundle itself and is checked first.
         // encryptedPrimary is not passed to it.
-        val executor = uploadGateway as? MediaUploadHandler
-        if (executor != null) {
-            return executor.upload(
+        val handler = uploadGateway as? MediaUploadHandler
+        if (handler != null) {
+            return handler.upload(
                 taskKey = taskKey,
                 prepared = prepared,
                 onProgress = onProgress
@@ -82,7 +82,7 @@ internal class LDMediaUploadCoordinator(
                     dispatchProgress()
                 }
             }
-            val primaryResult = when (primaryContext.ticket.providerType) {
+            when (primaryContext.ticket.providerType) {
                 LDUploadProviderType.AWS -> {
                     val derivedUploadDeferred = derived?.let { asset ->
                         val derivedRequest = UploadRequest(
@@ -94,8 +94,7 @@ internal class LDMediaUploadCoordinator(
                             encrypted = encryptedPrimary
                         )
                         async {
-                            val derivedTicket = gateway.createTask(derivedRequest)
-                            gateway.runUpload(derivedTicket, derivedRequest) { done, total ->
+                            gateway.runUpload(gateway.createTask(derivedRequest), derivedRequest) { done, total ->
                                 val chunkTotal = if (total > 0L) total else derivedTotalBytes
                                 derivedProgress.set(done.coerceIn(0L, chunkTotal))
                                 dispatchProgress()
@@ -137,8 +136,6 @@ internal class LDMediaUploadCoordinator(
                     )
                 }
             }
-
-            primaryResult
         }
     }
 
@@ -215,9 +212,8 @@ internal class LDMediaUploadCoordinator(
         totalBytes: Long,
         onProgress: (doneBytes: Long, totalBytes: Long) -> Unit
     ): MediaUrls {
-        val resolvedType = providerType
         val derivedAsset = prepared.derivedAssets.firstOrNull()
-        return when (resolvedType) {
+        return when (providerType) {
             LDUploadProviderType.AWS -> {
                 if (derivedAsset == null) {
                     resolveMediaUrls(mimeType = mimeType, mainUrl = fallbackUrl)

@@ -6,7 +6,7 @@ sealed interface Result2<out T> {
     data class Success<T>(val value: T) : Result2<T>
     data class Failure(val failure: app.failure.LDFailure) : Result2<Nothing> {
         constructor(code: Int? = null, message: String) : this(
-            app.failure.LDFailure(code, null, normalizedText(message), normalizedText(null))
+            app.failure.LDFailure(code, null, normalizedText(message), null)
         )
 
         val code: Int? get() = failure.getCode()
