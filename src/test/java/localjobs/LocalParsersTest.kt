@@ -64,7 +64,7 @@ class LocalParsersTest {
         assertEquals(listOf("p", "42", null), listOf(mapOf("info" to mapOf("uuid" to "p")), 42, " ").map { BusinessUserParser.parseBusinessUser(it)?.businessUserId })
         synchronized(BusinessUserCache.userCache) { BusinessUserCache.userCache["7"] = user }
         with(BusinessUserCache) {
-            assertEquals(listOf("Ann", "a.png", "Bob", "IM用户 9", "IM会话"), listOf(conv("7", " 7 ").getConversationDisplayName(), conv("7", "7").getConversationNickname(),
+            assertEquals(listOf("Ann", "a.png", "Bob", "IM用户 9", "IM会话"), listOf(conv("7", " 7 ").getConversationDisplayName(), conv("7", "7").getConversationAvatar(),
                 conv("8", title = " Bob ").getConversationDisplayName(), conv("9").getConversationDisplayName(), conv("G:1", "1", scene = 1).getConversationDisplayName()))
         }
         assertNull(ConversationKeys.resolvePeerId(conv("G:42")))

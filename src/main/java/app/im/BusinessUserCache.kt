@@ -20,7 +20,7 @@ internal object BusinessUserCache {
 
     // Returns the cached logo, falling back to the conversation's own avatar.
     @JvmStatic
-    fun ConversationOverview.getConversationNickname(): String? {
+    fun ConversationOverview.getConversationAvatar(): String? {
         return getCachedBusinessUser(ConversationKeys.resolvePeerId(this))?.logo
             ?.takeIf { it.isNotEmpty() }
             ?: avatar?.trimNonBlankCopy()

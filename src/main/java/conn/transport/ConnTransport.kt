@@ -2,7 +2,7 @@ package conn.transport
 
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.impl.protocol.connection.LDWsLongConnectionManager
-import common.util.EventBuilder
+import common.util.SdkExceptions
 import protocol.dispatch.model.MessageDispatchResult
 
 object ConnTransport : Transport {
@@ -11,7 +11,7 @@ object ConnTransport : Transport {
         onProgress(20)
         // Fail fast when the long connection is not available
         if (!LDWsLongConnectionManager.isConnected()) {
-            throw EventBuilder.sdkException(
+            throw SdkExceptions.sdkException(
                 errorCode = LDSdkError.CONNECTION_UNAVAILABLE,
                 prefix = "ConnTransport"
             )
@@ -19,7 +19,7 @@ object ConnTransport : Transport {
         val sent = LDWsLongConnectionManager.sendBytes(bytes)
         // A refused send raises the same error as a missing connection.
         if (!sent) {
-            throw EventBuilder.sdkException(
+            throw SdkExceptions.sdkException(
                 errorCode = LDSdkError.CONNECTION_UNAVAILABLE,
                 prefix = "ConnTransport"
             )

@@ -11,11 +11,11 @@ interface RepositoryProvider {
     /**
      * 文件上传相关仓库。
      */
-    val settingsSource: UploadRepository
+    val uploadSource: UploadRepository
     /**
      * 用户账号相关仓库。
      */
-    val remoteSource: AccountRepository
+    val accountSource: AccountRepository
     /**
      * 个人信息相关仓库。
      */
@@ -23,5 +23,5 @@ interface RepositoryProvider {
     /**
      * 权限相关仓库。
      */
-    val syncSource: PermissionRepository
+    val permissionSource: PermissionRepository
 }

@@ -2,6 +2,7 @@ package app.mine.callback;
 
 import com.lorretec.lv.base.http.BaseRes;
 import com.lorretec.lv.base.utils.JsonUtils;
+import com.lzy.okgo.model.Response;
 import com.miveza.mh.ui.mine.model.BindCodeModel;
 
 import base.http.callback.HttpCallback;
@@ -29,12 +30,12 @@ public class BindCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(f.q.a.h.a response) {
+    public void onError(Response response) {
         super.onError(response);
         BaseRes failRes = null;
         try {
             // the error body carries the server's code and message as JSON
-            String errorRes = response.b.getMessage();
+            String errorRes = response.getException().getMessage();
             String msg = JsonUtils.getString("msg", errorRes);
             int code = JsonUtils.getInt("code", errorRes);
             failRes = new BaseRes(code, msg);

@@ -45,8 +45,8 @@ public abstract class HttpCallback<T> implements Callback {
 
     public abstract void onLvSuccess(T res);
 
-    public void onError(f.q.a.h.a response) {
-        Log.w(TAG, "request " + tag + " failed", response.b);
+    public void onError(com.lzy.okgo.model.Response response) {
+        Log.w(TAG, "request " + tag + " failed", response.getException());
     }
 
     @Override
@@ -79,6 +79,6 @@ public abstract class HttpCallback<T> implements Callback {
 
     /** 在主线程交给 onError */
     public void postError(Throwable error) {
-        new Handler(Looper.getMainLooper()).post(() -> onError(new f.q.a.h.a(error)));
+        new Handler(Looper.getMainLooper()).post(() -> onError(new com.lzy.okgo.model.Response(error)));
     }
 }

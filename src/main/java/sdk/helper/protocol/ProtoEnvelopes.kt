@@ -1,9 +1,9 @@
 package sdk.helper.protocol
 
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import protocol.dispatch.model.ProtoEnvelope
 
 /**
- * 解析一帧 IMMessage（同 EventBuilder.parseEnvelope），无法解析时为 null。
+ * 解析一帧 IMMessage（同 EnvelopeParser.parseEnvelope），无法解析时为 null。
  */
-fun ByteArray.decodeEnvelope(): ProtoEnvelope? = EventBuilder.parseEnvelope(this)
+fun ByteArray.decodeEnvelope(): ProtoEnvelope? = EnvelopeParser.parseEnvelope(this)

@@ -5,7 +5,7 @@ import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 
 /**
  * 分享卡片、自定义与未识别类型的消息；content 为其原始内容，由业务方解释。
@@ -31,5 +31,5 @@ data class LDCustomMessage(
 ) : ChatMessage {
 
     override val previewText: String
-        get() = EventBuilder.buildPreviewText(this)
+        get() = MessageUtils.buildPreviewText(this)
 }

@@ -5,7 +5,7 @@ import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 
 /**
  * 图片、语音、文件消息；messageType 标明是哪一种，不适用的附件字段（如文件的宽高、时长）为 null。
@@ -40,5 +40,5 @@ data class LDMediaMessage(
 ) : ChatMessage {
 
     override val previewText: String
-        get() = EventBuilder.buildPreviewText(this)
+        get() = MessageUtils.buildPreviewText(this)
 }

@@ -6,7 +6,7 @@ import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload
 import chat.core.target.LDMentionUser
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 
 /**
  * 文本消息；预览文本即正文。
@@ -34,5 +34,5 @@ data class LDTextMessage(
     override val messageType: LDChatMessageType = LDChatMessageType.TEXT
 
     override val previewText: String
-        get() = EventBuilder.buildPreviewText(this)
+        get() = MessageUtils.buildPreviewText(this)
 }

@@ -5,7 +5,7 @@ import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.chat.model.LDSingleChatReadState
 import chat.core.payload.LDSingleChatQuotePayload as QuotePayload
 import chat.core.target.LDMentionUser as MentionUser
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 
 /**
  * Equality, hashCode and copy() use only the constructor properties, so messageType and
@@ -78,5 +78,5 @@ data class LDVideoMessage(
      * Computed on each read, not stored, so it tracks the current field values.
      */
     override val previewText: String
-        get() = EventBuilder.buildPreviewText(this)
+        get() = MessageUtils.buildPreviewText(this)
 }

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lorretec.lv.base.bean.CanWatchBean;
 import com.lorretec.lv.base.bean.VideoBean;
 import com.lorretec.lv.base.http.BaseRes;
+import com.lzy.okgo.model.Response;
 import com.miveza.mh.adapter.VideoAdapter;
 import com.miveza.mh.bean.DataListBean;
 import com.miveza.mh.databinding.FragmentShortVideoHotBinding;
@@ -107,7 +108,7 @@ public abstract class ShortVideoBaseFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(f.q.a.h.a response) {
+                    public void onError(Response response) {
                         super.onError(response);
                         finishRefresh();
                     }

@@ -17,7 +17,7 @@ import app.chat.message.send.TaskProcessor
 import app.chat.message.send.TaskState
 import app.message.storage.registry.MessageStorageRegistry
 import sdk.runtime.boot.ChatWarmup
-import sdk.support.util.EventBuilder
+import sdk.support.util.ChatSupport
 import java.util.concurrent.CancellationException
 
 /**
@@ -146,7 +146,7 @@ internal object LDMessageManagerImpl {
      * calling coroutine still cancels. Any other throwable becomes a failed Result.
      */
     suspend fun initializeMessageSync(messageIds: List<String>): Result<Unit> {
-        val userId = EventBuilder.readyUserId()
+        val userId = ChatSupport.readyUserId()
             ?: return Result.failure(LDSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY))
         return try {
             // The storage bundle is fetched or created per user id, so the sync runs against that
@@ -165,11 +165,11 @@ internal object LDMessageManagerImpl {
      * u1 " with ready user "u1" returns "u1", while "u2" throws INVALID_SENDER_ID.
      */
     fun resolveSenderId(senderId: String): String {
-        val readyUserId = EventBuilder.readyUserId()
-            ?: throw EventBuilder.createSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY, "MessageApi")
+        val readyUserId = ChatSupport.readyUserId()
+            ?: throw ChatSupport.createSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY, "MessageApi")
         val provided = senderId.trim()
         if (provided.isNotEmpty() && provided != readyUserId) {
-            throw EventBuilder.createSdkException(LDSdkError.INVALID_SENDER_ID, "MessageApi", "senderId=$provided readyUserId=$readyUserId")
+            throw ChatSupport.createSdkException(LDSdkError.INVALID_SENDER_ID, "MessageApi", "senderId=$provided readyUserId=$readyUserId")
         }
         return readyUserId
     }

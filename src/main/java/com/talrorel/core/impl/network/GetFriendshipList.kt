@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.friend.data.ThemeListType
+import app.friend.data.RelationshipDetailListType
 import app.mapper.ResultMapper
 
 /**
@@ -12,7 +12,7 @@ suspend fun getFriendshipList() = ResultMapper.map(
         data = mapOf(
             "userId" to null,
         ),
-        tClass = ThemeListType().type
+        tClass = RelationshipDetailListType().type
     ),
     GetFriendshipListMapper
 )

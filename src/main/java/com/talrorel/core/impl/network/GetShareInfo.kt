@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.network
 
-import app.friend.data.SettingType
+import app.friend.data.ShareInfoType
 import app.mapper.ResultMapper
 
 /**
@@ -13,7 +13,7 @@ suspend fun getShareInfo() = ResultMapper.map(
             "shortCode" to null,
             "type" to 0,
         ),
-        tClass = SettingType().type
+        tClass = ShareInfoType().type
     ),
     GetShareInfoMapper
 )

@@ -45,12 +45,12 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
     val client: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkHttpClient.create() }
 
     override val profileSource: ProfileRepository by lazy { ProfileRepositoryFactory() }
-    override val syncSource: PermissionRepository by lazy { FriendshipExistFetcherProvider() }
+    override val permissionSource: PermissionRepository by lazy { FriendshipExistFetcherProvider() }
     override val friendSource: FriendRepository
         get() = throw NotImplementedError("FriendRepository has no HTTP implementation; nothing calls it yet")
-    override val remoteSource: AccountRepository
+    override val accountSource: AccountRepository
         get() = throw NotImplementedError("AccountRepository has no HTTP implementation; nothing calls it yet")
-    override val settingsSource: UploadRepository
+    override val uploadSource: UploadRepository
         get() = throw NotImplementedError("UploadRepository has no HTTP implementation; nothing calls it yet")
 
     /**

@@ -3,7 +3,7 @@ package com.talrorel.core.impl.session
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import app.message.storage.registry.MessageStorageRegistry
-import com.shared.util.EventBuilder
+import com.shared.util.SessionUtils
 import java.util.concurrent.CancellationException
 
 /**
@@ -28,7 +28,7 @@ internal suspend fun <T> runWithDatabaseOwnerCatching(block: suspend () -> T): R
  * 执行业务方法之前的检查
  */
 internal suspend fun <T> runWithReadyUserCatching(block: suspend () -> T): Result<T> {
-    if (EventBuilder.readyUser() == null) {
+    if (SessionUtils.readyUser() == null) {
         return Result.failure(LDSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY))
     }
     return try {

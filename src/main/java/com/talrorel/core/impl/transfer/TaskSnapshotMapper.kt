@@ -21,7 +21,7 @@ import app.media.transfer.RunningState as MediaUploading
 import app.media.transfer.TransferTaskSnapshot
 import com.talrorel.core.common.transfer.model.LDTransferTaskStatus
 import com.talrorel.core.impl.media.LDMediaUrlScene
-import shared.media.url.EventBuilder
+import shared.media.url.SnapshotUrlResolver
 import transfer.task.event.LDTransferTaskSnapshot
 import com.talrorel.core.common.transfer.model.LDTransferTaskType as PublicTransferTaskType
 
@@ -57,13 +57,13 @@ private class TaskSnapshotMapper(
                 messageId = snapshot.messageId,
                 localPath = snapshot.localPath,
                 localThumbPath = snapshot.localThumbPath,
-                remoteUrl = EventBuilder.resolveUrl(
+                remoteUrl = SnapshotUrlResolver.resolveUrl(
                     snapshot.remoteUrl,
                     snapshot.taskType,
                     snapshot.mimeType,
                     LDMediaUrlScene.Main
                 ),
-                thumbUrl = EventBuilder.resolveUrl(
+                thumbUrl = SnapshotUrlResolver.resolveUrl(
                     snapshot.thumbUrl,
                     snapshot.taskType,
                     snapshot.mimeType,

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.update
  */
 object OnlineStatusStore {
 
-    val _onlineStatus = MutableStateFlow<Map<LDOnlineCacheKey, OnlineStatus>>(emptyMap())
+    val onlineStatus = MutableStateFlow<Map<LDOnlineCacheKey, OnlineStatus>>(emptyMap())
 
     fun snapshot(scope: LDOnlineScope): Set<String> {
         // Normalised the same way as the keys in update, so lookups match stored entries.
         val target = scope.normalizedScope()
-        return _onlineStatus.value
+        return onlineStatus.value
             .filter { (key, status) ->
                 key.scope == target && status.visible && status.online
             }
@@ -32,7 +32,7 @@ object OnlineStatusStore {
 
         // update retries when writers race, so no change is lost; a repeated key replaces the
         // older status.
-        _onlineStatus.update { it + (key to payload) }
+        onlineStatus.update { it + (key to payload) }
     }
 
 }

@@ -221,10 +221,10 @@ class SdkClientTest {
         server.sessions.getValue("1006").apply { send(command); send(notification) }
         waitFor {
             synchronized(PendingEventStore) { PendingEventStore.pendingEvents["1006"]?.size == 1 } &&
-                synchronized(SyncRegistry) { SyncRegistry.handlers["1006"]?.size == 1 }
+                synchronized(SyncRegistry) { SyncRegistry.pendingEvents["1006"]?.size == 1 }
         }
         val commandEvent = synchronized(PendingEventStore) { PendingEventStore.pendingEvents.remove("1006")!!.single() }
-        val notificationEvent = synchronized(SyncRegistry) { SyncRegistry.handlers.remove("1006")!!.single() }
+        val notificationEvent = synchronized(SyncRegistry) { SyncRegistry.pendingEvents.remove("1006")!!.single() }
         assertEquals(LDProtocolEventType.COMMAND, commandEvent.type)
         assertArrayEquals(command, commandEvent.payload)
         assertEquals(LDProtocolEventType.NOTIFICATION, notificationEvent.type)

@@ -118,8 +118,8 @@ class NetworkApiTest {
     fun settingsFriendshipsAndShares() = runBlocking {
         server.state.settings["maxFriends"] = 500
         assertEquals(500.0, SettingsFetcherProvider().fetchConfig().value()["maxFriends"])
-        assertTrue(LDSdkNetworkApiImpl.syncSource.grantPermission("1", "2").value())
-        assertFalse(LDSdkNetworkApiImpl.syncSource.grantPermission("1", "3").value())
+        assertTrue(LDSdkNetworkApiImpl.permissionSource.grantPermission("1", "2").value())
+        assertFalse(LDSdkNetworkApiImpl.permissionSource.grantPermission("1", "3").value())
         val friend = getFriendshipList().value()!!.single()
         assertEquals(LDFriend("2", "bobby", friend.createdAt, 1, friend.createdAt, 0), friend)
 

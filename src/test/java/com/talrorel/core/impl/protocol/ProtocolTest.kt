@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.protocol
 
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import com.altavio.solutions.model.netty.v2.protobuf.IMProtocol.IMMessage
 import com.altavio.solutions.model.netty.v2.protobuf.notification.Notification.NotificationType
 import com.talrorel.core.impl.network.HistoryNotificationsMapper
@@ -38,7 +38,7 @@ class ProtocolTest {
         assertEquals("你好", decoded.chatMessage.content)
         assertEquals(7L, decoded.chatMessage.seq)
 
-        val envelope = EventBuilder.parseEnvelope(bytes)!!
+        val envelope = EnvelopeParser.parseEnvelope(bytes)!!
         assertEquals(LDProtoBodyKind.CHAT_MESSAGE, envelope.bodyKind)
         assertEquals("srv-1", envelope.serverMessageId)
         assertEquals(1_700_000_000_000L, envelope.timestamp)
@@ -62,7 +62,7 @@ class ProtocolTest {
             IMMessage.newBuilder().build() to LDProtocolEventType.UNKNOWN,
         )
         for ((message, type) in cases) {
-            val envelope = EventBuilder.parseEnvelope(message.toByteArray())!!
+            val envelope = EnvelopeParser.parseEnvelope(message.toByteArray())!!
             assertEquals(message.bodyCase.ordinal, envelope.bodyKind.ordinal)
             assertEquals(type, envelope.bodyKind.eventType)
             assertEquals(message, envelope.message)
@@ -71,7 +71,7 @@ class ProtocolTest {
         assertEquals(9, LDProtoBodyKind.CHAT_COMMAND.ordinal)
         assertEquals(10, LDProtoBodyKind.HISTORY_COMMANDS.ordinal)
         assertEquals(listOf("android"), IMMessage.parseFrom(cases[5].first.toByteArray()).userOnlineStatus.platforms)
-        assertNull(EventBuilder.parseEnvelope(byteArrayOf(0x0a, 0x7f)))
+        assertNull(EnvelopeParser.parseEnvelope(byteArrayOf(0x0a, 0x7f)))
         assertNull(DefaultParser.parse(byteArrayOf(-1)))
     }
 

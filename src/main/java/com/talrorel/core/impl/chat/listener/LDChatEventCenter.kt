@@ -5,7 +5,7 @@ import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.impl.listener.LDListenerDispatcher
 import chat.core.listener.ChatMessageListener
 import chat.core.listener.ChatSeqState
-import sdk.support.util.EventBuilder
+import sdk.support.util.ChatSupport
 
 /**
  * 聊天运行时实时事件中心。
@@ -29,8 +29,8 @@ object LDChatEventCenter {
      */
     fun notifyMessageChanged(conversationId: String, messageId: String, reason: LDMessageChangeReason) {
         // If either id fails to normalize, the event is dropped silently with no error.
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
-        val normalizedMessageId = EventBuilder.normalizeId(messageId) ?: return
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
+        val normalizedMessageId = ChatSupport.normalizeId(messageId) ?: return
         dispatcher.dispatch(MessageChangedDispatch(normalizedConversationId, normalizedMessageId, reason))
     }
 
@@ -38,8 +38,8 @@ object LDChatEventCenter {
      * 分发撤回事件。
      */
     fun notifyMessageRevoked(conversationId: String, messageId: String) {
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
-        val normalizedMessageId = EventBuilder.normalizeId(messageId) ?: return
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
+        val normalizedMessageId = ChatSupport.normalizeId(messageId) ?: return
         dispatcher.dispatch(MessageRevokedDispatch(normalizedConversationId, normalizedMessageId))
     }
 
@@ -47,10 +47,10 @@ object LDChatEventCenter {
      * 分发消息删除事件。
      */
     fun notifyMessagesDeleted(conversationId: String, messageIds: List<String>) {
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
         // Both deletions and arrivals are skipped when no ids survive normalization, so listeners
         // never get an empty list.
-        val normalizedMessageIds = EventBuilder.normalizeIds(messageIds)
+        val normalizedMessageIds = ChatSupport.normalizeIds(messageIds)
         if (normalizedMessageIds.isEmpty()) return
         dispatcher.dispatch(MessagesDeletedDispatch(normalizedConversationId, normalizedMessageIds))
     }
@@ -59,8 +59,8 @@ object LDChatEventCenter {
      * 分发消息到达事件。
      */
     fun notifyMessagesReceived(conversationId: String, messageIds: List<String>) {
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
-        val normalizedMessageIds = EventBuilder.normalizeIds(messageIds)
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
+        val normalizedMessageIds = ChatSupport.normalizeIds(messageIds)
         if (normalizedMessageIds.isEmpty()) return
         dispatcher.dispatch {
             onConversationUpdated(normalizedConversationId, "messagesReceived")
@@ -71,8 +71,8 @@ object LDChatEventCenter {
      * 分发发送状态回执。
      */
     fun notifyMessageSendStateChanged(conversationId: String, messageId: String, state: LDSendStatus) {
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
-        val normalizedMessageId = EventBuilder.normalizeId(messageId) ?: return
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
+        val normalizedMessageId = ChatSupport.normalizeId(messageId) ?: return
         dispatcher.dispatch {
             onSendStatusChanged(normalizedConversationId, normalizedMessageId, state)
         }
@@ -82,7 +82,7 @@ object LDChatEventCenter {
      * 分发已读/送达状态变化，序号为负时忽略。
      */
     fun notifyMessageStateChanged(conversationId: String, change: ChatSeqState) {
-        val normalizedConversationId = EventBuilder.normalizeId(conversationId) ?: return
+        val normalizedConversationId = ChatSupport.normalizeId(conversationId) ?: return
         // maxSeq of 0 is still dispatched. Any negative value drops the change.
         val normalizedChange = when (change) {
             is ChatSeqState.ReadState -> change.takeIf { it.maxSeq >= 0L }

@@ -4,7 +4,7 @@ import com.talrorel.core.api.chat.session.ChatSessionAgent
 import com.talrorel.core.common.error.LDSdkError
 import com.talrorel.core.common.error.LDSdkException
 import app.message.storage.registry.MessageStorageRegistry
-import common.session.util.EventBuilder
+import common.session.util.ChatSessionUtils
 import java.util.concurrent.CancellationException
 
 internal object LDCurrentChatSessionAgent : ChatSessionAgent {
@@ -21,7 +21,7 @@ internal object LDCurrentChatSessionAgent : ChatSessionAgent {
     override suspend fun enterSession(conversationId: String): Result<Unit> {
         // Entering needs a signed-in user scope; without one nothing is set and the failure is
         // returned.
-        val userId = EventBuilder.currentUserId()
+        val userId = ChatSessionUtils.currentUserId()
             ?: return Result.failure(LDSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY))
         return try {
             activateCurrent(userId, conversationId).getOrThrow()
@@ -93,11 +93,11 @@ internal object LDCurrentChatSessionAgent : ChatSessionAgent {
         // A blank id is a no-op success, not an error.
         if (normalizedConversationId.isBlank()) return Result.success(Unit)
 
-        val currentUserId = EventBuilder.currentUserId()
+        val currentUserId = ChatSessionUtils.currentUserId()
             ?: return Result.failure(LDSdkException(LDSdkError.SDK_USER_SCOPE_NOT_READY))
         return try {
             val repository = MessageStorageRegistry.getOrCreateBundle(currentUserId).chatRepository
-            EventBuilder.markReadInRepository(
+            ChatSessionUtils.markReadInRepository(
                 repository = repository,
                 conversationId = normalizedConversationId
             )

@@ -7,7 +7,7 @@ import app.event2.QueuedEvent
 import protocol.dispatch.model.ProtocolEvent
 import sdk.lifecycle.state.ScopeManager
 import client.chat.core.sdk.session.pending.PendingEventStore
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import com.talrorel.core.impl.protocol.model.LDProtoBodyKind
 import com.talrorel.core.impl.protocol.model.LDProtocolEventType
 import com.talrorel.core.impl.session.LDSdkSessionCoordinator
@@ -106,7 +106,7 @@ object LDProtoCommandEventManager : EventListener {
      * 按消息类型放入对应的channel队列，由onSdkInit中启动的协程取出，再通过dispatchEvent写入
      */
     private fun dispatchCommand(event: QueuedEvent) {
-        val envelope = EventBuilder.parseEnvelope(event.event.payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(event.event.payload) ?: return
         when (envelope.bodyKind) {
             LDProtoBodyKind.HISTORY_COMMANDS -> {
                 // 历史命令设下屏障，之后到达的实时命令等它写入后再按序写入（见 drainPendingRealtimeCommands）。
@@ -145,7 +145,7 @@ object LDProtoCommandEventManager : EventListener {
      * 解析历史命令消息后，将该命令事件写入
      */
     private suspend fun applyHistoryCommandPayload(event: QueuedEvent) {
-        EventBuilder.parseEnvelope(event.event.payload) ?: return
+        EnvelopeParser.parseEnvelope(event.event.payload) ?: return
         dispatchEvent(event)
         drainPendingRealtimeCommands(event.userId)
     }

@@ -3,7 +3,7 @@ package com.talrorel.core.impl.chat.runtime
 import app.db.entity.ChatMessageEntity
 import app.event2.QueuedEvent
 import app.message.storage.registry.MessageStorageRegistry
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import com.talrorel.core.common.chat.model.LDChatMessageType
 import com.talrorel.core.common.chat.model.LDSendStatus
 import com.talrorel.core.common.message.send.LDConversationScene
@@ -20,7 +20,7 @@ import sdk.api.registry.ListenerRegistry
  */
 internal object LDProtoMessageEventManager : LDReadyUserEventManager(LDProtocolEventType.MESSAGE) {
     override suspend fun apply(queued: QueuedEvent) {
-        val envelope = EventBuilder.parseEnvelope(queued.event.payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(queued.event.payload) ?: return
         val messages = when (envelope.bodyKind) {
             LDProtoBodyKind.CHAT_MESSAGE -> listOf(envelope.message.chatMessage)
             LDProtoBodyKind.HISTORY_MESSAGES -> envelope.message.historyMessages.messagesList

@@ -2,7 +2,7 @@ package com.talrorel.core.impl.chat.runtime
 
 import app.event2.QueuedEvent
 import app.message.storage.registry.MessageStorageRegistry
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import chat.core.listener.ChatSeqState
 import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.chat.runtime.LDProtoConversationResolver.ReadCursorTarget
@@ -15,7 +15,7 @@ import com.talrorel.core.impl.protocol.model.LDProtocolEventType
  */
 internal object LDProtoStateEventManager : LDReadyUserEventManager(LDProtocolEventType.STATE) {
     override suspend fun apply(queued: QueuedEvent) {
-        val envelope = EventBuilder.parseEnvelope(queued.event.payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(queued.event.payload) ?: return
         val userId = queued.userId
         val stateStore = MessageStorageRegistry.getOrCreateBundle(userId).stateStore
         when (envelope.bodyKind) {

@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.contact.runtime
 
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import sdk.lifecycle.state.ScopeManager
 import lib.im.sdk.core.diagnostics.logging.SdkLogger
 import app.event2.EventListener
@@ -68,11 +68,11 @@ internal object LDProtoNotificationEventManager : EventListener {
         }
         // Until the session is active, events are kept per user in arrival order.
         synchronized(SyncRegistry) {
-            val list = SyncRegistry.handlers.getOrPut(targetUserId) { ArrayDeque() }
+            val list = SyncRegistry.pendingEvents.getOrPut(targetUserId) { ArrayDeque() }
             list.addLast(event)
         }
         val pending = synchronized(SyncRegistry) {
-            SyncRegistry.pendingKeys.add(targetUserId)
+            SyncRegistry.scheduledUserIds.add(targetUserId)
         }
         // pendingKeys.add returns false if a wait is already registered for this user. Only the
         // first buffered event registers the whenSessionReady callback; later ones are just
@@ -83,8 +83,8 @@ internal object LDProtoNotificationEventManager : EventListener {
         LDSdkSessionCoordinator.whenSessionReady(targetUserId) {
             // The buffer and its pending key go together, so a later event registers a new wait.
             val events = synchronized(SyncRegistry) {
-                SyncRegistry.pendingKeys.remove(targetUserId)
-                SyncRegistry.handlers.remove(targetUserId)?.toList().orEmpty()
+                SyncRegistry.scheduledUserIds.remove(targetUserId)
+                SyncRegistry.pendingEvents.remove(targetUserId)?.toList().orEmpty()
             }
             events.forEach { pendingEvent ->
                 routeRealtimeEvent(
@@ -99,7 +99,7 @@ internal object LDProtoNotificationEventManager : EventListener {
 
     private suspend fun applyHistoryNotificationPayload(queuedEvent: QueuedEvent) {
         // Payloads that cannot be parsed into an envelope are ignored.
-        EventBuilder.parseEnvelope(queuedEvent.event.payload) ?: return
+        EnvelopeParser.parseEnvelope(queuedEvent.event.payload) ?: return
         dispatchEvent(queuedEvent)
         drainPendingRealtimeNotifications(queuedEvent.userId)
     }
@@ -108,7 +108,7 @@ internal object LDProtoNotificationEventManager : EventListener {
         val notificationStore = MessageStorageRegistry
             .getOrCreateBundle(queuedEvent.userId)
             .notificationStore
-        val envelope = EventBuilder.parseEnvelope(queuedEvent.event.payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(queuedEvent.event.payload) ?: return
         val wrapper = envelope.message
         // Body kinds other than these two are ignored.
         when (envelope.bodyKind) {
@@ -125,7 +125,7 @@ internal object LDProtoNotificationEventManager : EventListener {
     }
 
     private fun routeRealtimeEvent(queuedEvent: QueuedEvent) {
-        val envelope = EventBuilder.parseEnvelope(queuedEvent.event.payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(queuedEvent.event.payload) ?: return
         when (envelope.bodyKind) {
             IMMessageBodyKind.NOTIFICATION -> {
                 // While a barrier is set for this user, realtime notifications wait in

@@ -1,7 +1,7 @@
 package com.talrorel.core.impl.storage.chat
 
 import app.message.storage.registry.MessageStorageRegistry
-import app.proto.envelope.EventBuilder
+import app.proto.envelope.EnvelopeParser
 import com.talrorel.core.common.chat.listener.LDMessageChangeReason
 import com.talrorel.core.impl.chat.listener.LDChatEventCenter
 import com.talrorel.core.impl.chat.runtime.LDProtoConversationResolver
@@ -27,7 +27,7 @@ class LDCommandStore(private val db: LDMessageDatabase) {
      * 应用一帧命令（实时或历史命令的 IMMessage 字节）。
      */
     suspend fun applyPayload(payload: ByteArray) {
-        val envelope = EventBuilder.parseEnvelope(payload) ?: return
+        val envelope = EnvelopeParser.parseEnvelope(payload) ?: return
         when (envelope.bodyKind) {
             LDProtoBodyKind.CHAT_COMMAND -> apply(envelope.message.chatCommand)
             LDProtoBodyKind.HISTORY_COMMANDS -> envelope.message.historyCommands.commandsList.forEach { apply(it) }
@@ -54,7 +54,7 @@ class LDCommandStore(private val db: LDMessageDatabase) {
                 LDChatEventCenter.notifyMessageChanged(conversationId, messageId, LDMessageChangeReason.MODIFIED)
             }
             ARCHIVE -> db.getConversationDao().updateArchived(conversationId, command.enabled, command.timestamp)
-            DO_NOT_DISTURB -> db.getMessageDao().updateMuteState(conversationId, command.enabled, now)
+            DO_NOT_DISTURB -> db.getFriendRelationDao().updateMuteState(conversationId, command.enabled, now)
         }
     }
 }

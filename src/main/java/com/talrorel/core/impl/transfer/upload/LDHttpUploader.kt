@@ -1,6 +1,6 @@
 package com.talrorel.core.impl.transfer.upload
 
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 import app.media.transfer.UploadPayload
 import app.media.transfer.UploadResult
 import app.media.transfer.Uploader
@@ -41,7 +41,7 @@ internal class LDHttpUploader : Uploader {
             }.toByteArray()
         }
         val request = LDProtoMultipartRequest(
-            fields = mapOf("taskKey" to taskKey, "fileType" to EventBuilder.fileTypeOf(type, payload.mimeType).name),
+            fields = mapOf("taskKey" to taskKey, "fileType" to MessageUtils.fileTypeOf(type, payload.mimeType).name),
             files = listOf(LDMultipartFilePart("file", payload.fileName, bytes, payload.mimeType))
         )
         val body = MultipartBody.Builder().setType(MultipartBody.FORM).apply {

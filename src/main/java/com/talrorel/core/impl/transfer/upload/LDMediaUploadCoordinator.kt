@@ -11,7 +11,7 @@ import app.media.transfer.support.MediaUrls
 import app.media.transfer.support.UploadRequest
 import com.talrorel.core.impl.transfer.LDMediaDerivedAssetKind
 import com.talrorel.core.impl.transfer.LDTransferTaskType
-import app.common.util.EventBuilder
+import app.common.util.MessageUtils
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -45,7 +45,7 @@ internal class LDMediaUploadCoordinator(
             val primaryFile = primary.file
             val primaryRequest = UploadRequest(
                 file = primaryFile,
-                fileType = EventBuilder.fileTypeOf(LDTransferTaskType.SendMedia, primary.mimeType),
+                fileType = MessageUtils.fileTypeOf(LDTransferTaskType.SendMedia, primary.mimeType),
                 mimeType = primary.mimeType,
                 fileName = primary.fileName,
                 extHint = primaryFile.extension.takeIf { it.isNotBlank() },
@@ -87,7 +87,7 @@ internal class LDMediaUploadCoordinator(
                     val derivedUploadDeferred = derived?.let { asset ->
                         val derivedRequest = UploadRequest(
                             file = asset.file,
-                            fileType = EventBuilder.fileTypeOf(LDTransferTaskType.SendMedia, asset.mimeType),
+                            fileType = MessageUtils.fileTypeOf(LDTransferTaskType.SendMedia, asset.mimeType),
                             mimeType = asset.mimeType,
                             fileName = asset.fileName,
                             extHint = asset.file.extension.takeIf { it.isNotBlank() },

@@ -5,8 +5,8 @@ import kotlin.collections.ArrayDeque
 
 internal object SyncRegistry {
     /**
-     * Both collections iterate in insertion order: handlers by key, pending keys as added.
+     * Both collections iterate in insertion order: pending events by user id, scheduled user ids as added.
      */
-    val handlers = LinkedHashMap<String, ArrayDeque<ProtocolEvent>>()
-    val pendingKeys: MutableSet<String> = LinkedHashSet()
+    val pendingEvents = LinkedHashMap<String, ArrayDeque<ProtocolEvent>>()
+    val scheduledUserIds: MutableSet<String> = LinkedHashSet()
 }

@@ -314,7 +314,7 @@ class InboundEventsTest {
             start()
             val friend = device(peer)
             waitFor { peerId in OnlineStatusStore.snapshot(LDOnlineScope.FRIEND) && seen.any { peerId in it } }
-            val status = OnlineStatusStore._onlineStatus.value.values.single { it.userId == peerId }
+            val status = OnlineStatusStore.onlineStatus.value.values.single { it.userId == peerId }
             assertEquals("Peer", status.userName)
             friend.close()
             waitFor { peerId !in OnlineStatusStore.snapshot(LDOnlineScope.FRIEND) && peerId !in seen.last() }

@@ -82,8 +82,8 @@ internal object LDLegacyDataMigrator {
         val ids = readStringKeys(userId, setOf(KEY_BLACK_LIST))[KEY_BLACK_LIST].orEmpty().split(',')
             .map(LDLegacyDataMigratorBlackListTrim).filter(LDLegacyDataMigratorBlackListNotEmpty)
         if (ids.isEmpty()) return
-        val existing = db.getMessageDao().listConversationRecords(ids).associateBy { it.friendId }
-        db.getMessageDao().saveConversations(ids.map {
+        val existing = db.getFriendRelationDao().listConversationRecords(ids).associateBy { it.friendId }
+        db.getFriendRelationDao().saveConversations(ids.map {
             existing[it]?.copy(isBlocked = true, localUpdatedAt = now)
                 ?: LDFriendRelationEntity(friendId = it, isBlocked = true, localUpdatedAt = now)
         })

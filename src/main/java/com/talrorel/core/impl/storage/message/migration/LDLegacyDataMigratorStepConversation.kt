@@ -42,12 +42,12 @@ internal suspend fun LDLegacyDataMigrator.stepConversation(
     homeList.forEach { row ->
         val otherId = row.id.trim()
         if (otherId.isBlank() || otherId == userId) return@forEach
-        val existing = runCatching { db.getMessageExtraDao().getTagRecord(otherId) }.getOrNull()
+        val existing = runCatching { db.getUserProfileDao().getTagRecord(otherId) }.getOrNull()
         if (existing != null) return@forEach
         val nickname = row.name?.trim()?.takeIf { it.isNotEmpty() } ?: otherId
         val avatar = row.avatarUrl?.trim()?.takeIf { it.isNotEmpty() }
         runCatching {
-            db.getMessageExtraDao().updateTagRecord(
+            db.getUserProfileDao().updateTagRecord(
                 UserProfileEntity(
                     otherId,
                     nickname,
@@ -108,7 +108,7 @@ internal suspend fun LDLegacyDataMigrator.stepConversation(
     // Step C：localReadSeq 按 DB 内异方消息的 seq 精算
     val adjusted = candidates.map { conv ->
         val isBlocked = runCatching {
-            db.getMessageDao().getConversationRecord(conv.conversationId)?.isBlocked == true
+            db.getFriendRelationDao().getConversationRecord(conv.conversationId)?.isBlocked == true
         }.getOrNull() == true
         val unread = if (!conv.hiddenByUser && !isBlocked) conv.unreadCount else 0
         var readSeq = conv.latestSeq

@@ -44,7 +44,7 @@ internal suspend fun stepUserProfile(
     val merged = friendProfiles + listOfNotNull(selfProfile)
 
     // With nothing to save the write is skipped, but the step is still marked done.
-    if (merged.isNotEmpty()) db.getMessageExtraDao().saveTagRecords(merged)
+    if (merged.isNotEmpty()) db.getUserProfileDao().saveTagRecords(merged)
     LDLegacyMigrationState.markStepDone(userId, LDLegacyMigrationState.Step.USER_PROFILE)
     LDLegacyDataMigrator.log(
         "user_profile",

@@ -103,7 +103,7 @@ class LDLegacyDataMigratorTest {
         runBlocking { db(userId).getConversationDao().getConversationEntity(id) }
 
     private fun profile(userId: String, id: String): LDUserProfileEntity? =
-        runBlocking { db(userId).getMessageExtraDao().getTagRecord(id) }
+        runBlocking { db(userId).getUserProfileDao().getTagRecord(id) }
 
     private fun failures(userId: String) =
         LDLegacyMigrationState.getPreferences()!!.getInt(LDLegacyMigrationState.userKey(userId, "failures"), 0)
@@ -195,7 +195,7 @@ class LDLegacyDataMigratorTest {
                     createdAt = seq, updatedAt = seq,
                 )
             })
-            db(me).getMessageExtraDao().updateTagRecord(LDUserProfileEntity(userId = "arc", nickname = "Kept", localUpdatedAt = 1L))
+            db(me).getUserProfileDao().updateTagRecord(LDUserProfileEntity(userId = "arc", nickname = "Kept", localUpdatedAt = 1L))
         }
 
         run(me)
@@ -211,7 +211,7 @@ class LDLegacyDataMigratorTest {
         val blk = conv(me, "blk")!!
         assertTrue(blk.hiddenByBlock)
         assertEquals(0, blk.unreadCount)
-        assertTrue(runBlocking { db(me).getMessageDao().getConversationRecord("blk") }!!.isBlocked)
+        assertTrue(runBlocking { db(me).getFriendRelationDao().getConversationRecord("blk") }!!.isBlocked)
         val arc = conv(me, "arc")!!
         assertEquals(1L, arc.archivedAt)
         assertEquals(0L, arc.pinnedAt)

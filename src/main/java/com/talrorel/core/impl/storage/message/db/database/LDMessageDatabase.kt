@@ -45,10 +45,10 @@ abstract class LDMessageDatabase : RoomDatabase() {
     abstract fun getConversationSeqDao(): LDConversationSeqDao
 
     /** 好友关系（friend_relations）。 */
-    abstract fun getMessageDao(): LDFriendRelationDao
+    abstract fun getFriendRelationDao(): LDFriendRelationDao
 
     /** 用户资料（user_profiles）。 */
-    abstract fun getMessageExtraDao(): LDUserProfileDao
+    abstract fun getUserProfileDao(): LDUserProfileDao
 
     /** 通知（notifications）。 */
     abstract fun getNotificationDao(): LDNotificationDao

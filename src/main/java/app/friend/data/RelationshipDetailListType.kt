@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson 解析 List<RelationshipDetailResponseModel> 用的类型标记。
  */
-class ThemeListType: TypeToken<List<RelationshipDetailResponseModel>>()
+class RelationshipDetailListType: TypeToken<List<RelationshipDetailResponseModel>>()

@@ -8,7 +8,7 @@ import ext.support.error.LDSdkErrors
 /**
  * 消息 API 与聊天事件中心共用的小工具。
  */
-object EventBuilder {
+object ChatSupport {
     /** 当前已就绪的用户；没有时为 null。 */
     fun readyUserId(): String? = SessionManager.getCurrentUserId()
 

@@ -8,7 +8,7 @@ import com.talrorel.core.impl.transfer.LDTransferTaskType
 /**
  * 传输快照的 URL 解析。
  */
-object EventBuilder {
+object SnapshotUrlResolver {
     /**
      * 按 MIME 前缀选择 URL 类型（图片、视频，其余为文件），再交给 MediaUrlResolver 解析。
      */

@@ -9,7 +9,7 @@ import com.talrorel.core.impl.transfer.upload.LDUploadFileType
 /**
  * 消息预览文本与上传文件类别的小工具。
  */
-object EventBuilder {
+object MessageUtils {
     /**
      * 文本消息预览为其正文，其他类型为该类型的占位文本（如 "[视频]"）。
      */

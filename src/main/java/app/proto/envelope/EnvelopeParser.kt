@@ -8,7 +8,7 @@ import protocol.dispatch.model.ProtoEnvelope
 /**
  * 协议帧解析：所有 parseEnvelope / decodeEnvelope 调用都走这里。
  */
-object EventBuilder {
+object EnvelopeParser {
 
     /**
      * 把一帧字节解析为 IMMessage 及其帧体种类；不是合法的 IMMessage 时返回 null。

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken gives Gson StsUploadTicketResponse as the target type.
  */
-internal class SystemInfoTypeToken : TypeToken<StsUploadTicketResponse>()
+internal class StsUploadTicketTypeToken : TypeToken<StsUploadTicketResponse>()

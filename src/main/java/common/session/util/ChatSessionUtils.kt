@@ -6,7 +6,7 @@ import core.session.SessionManager
 /**
  * 当前聊天会话相关的小工具。
  */
-object EventBuilder {
+object ChatSessionUtils {
     /** 当前已就绪的用户；没有时为 null。 */
     fun currentUserId(): String? = SessionManager.getCurrentUserId()
 

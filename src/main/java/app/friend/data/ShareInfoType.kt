@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson 解析 ShareInfoResponse 用的类型标记。
  */
-class SettingType: TypeToken<ShareInfoResponse>()
+class ShareInfoType: TypeToken<ShareInfoResponse>()
