@@ -5,7 +5,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import imsdk.protocol.model.netty.message.body.common.Header;
-import imsdk.protocol.model.netty.message.body.common.BuilderMarker;
 import imsdk.protocol.model.netty.message.body.common.session.LoginRequest;
 import imsdk.protocol.model.netty.message.body.common.session.LoginResponse;
 import imsdk.protocol.model.netty.message.body.common.session.LogoutRequest;
@@ -124,7 +123,7 @@ public IMMessage() { }
     return LogoutResponse.DEFAULT_INSTANCE;
   }
 
-  public boolean isChatMessage() {
+  public boolean hasChatMessage() {
     return bodyCase_ == 2001;
   }
   public ChatMessage getChatMessage() {
@@ -245,11 +244,9 @@ public IMMessage() { }
 
     public Builder setHeader(Header value) {
       copyOnWrite();
-      IMMessage instance = this.instance;
-      Objects.requireNonNull(instance);
       instance.header_ = value;
       return this;
-      }
+    }
 
     private Builder setBody(int bodyCase, java.lang.Object value) {
       copyOnWrite();
@@ -313,25 +310,19 @@ public IMMessage() { }
     public Builder setUserOnlineStatus(UserOnlineStatus value) {
       return setBody(3003, value);
     }
-
-    // Used by the message when it creates a new builder for itself
-    public Builder(BuilderMarker marker) {
-      super(DEFAULT_INSTANCE);
-    }
   }
   @java.lang.Override
   public final java.lang.Object dynamicMethod(
       com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new IMMessage();
       }
-      case 4: {
-        return new Builder(null);
+      case NEW_BUILDER: {
+        return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "body_",
             "bodyCase_",
@@ -359,16 +350,12 @@ public IMMessage() { }
               "\u03e9<\u0000\u03ea<\u0000\u03eb<\u0000\u03ec<\u0000\u03ed<\u0000\u03ee<\u0000\u07d0" +
               "<\u0000\u07d1<\u0000\u07d2<\u0000\u07d3<\u0000\u07d4<\u0000\u07d5<\u0000\u0835<\u0000" +
               "\u0836<\u0000\u0bb9<\u0000\u0bba<\u0000\u0bbb<\u0000";
-          IMMessage defaultInstance = DEFAULT_INSTANCE;
-          return newMessageInfo(
-              defaultInstance,
-              info,
-              objects);
+          return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<IMMessage> parser = PARSER;
         if (parser == null) {
           synchronized (IMMessage.class) {
@@ -383,10 +370,10 @@ public IMMessage() { }
         }
         return parser;
     }
-    case 0: {
+    case GET_MEMOIZED_IS_INITIALIZED: {
       return (byte) 1;
     }
-    case 1: {
+    case SET_MEMOIZED_IS_INITIALIZED: {
       return null;
     }
     }

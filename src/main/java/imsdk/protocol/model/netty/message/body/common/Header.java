@@ -52,15 +52,14 @@ public final class Header extends GeneratedMessageLite<Header, Header.Builder>
   public final java.lang.Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new Header();
       }
-      case 4: {
+      case NEW_BUILDER: {
         return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "messageId_",
             "timestamp_",
@@ -70,10 +69,10 @@ public final class Header extends GeneratedMessageLite<Header, Header.Builder>
               "";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<Header> parser = PARSER;
         if (parser == null) {
           synchronized (Header.class) {
@@ -88,10 +87,10 @@ public final class Header extends GeneratedMessageLite<Header, Header.Builder>
         }
         return parser;
       }
-      case 0: {
+      case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
       }
-      case 1: {
+      case SET_MEMOIZED_IS_INITIALIZED: {
         return null;
       }
     }

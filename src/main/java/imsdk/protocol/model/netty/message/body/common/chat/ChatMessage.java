@@ -140,15 +140,14 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
   public final java.lang.Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new ChatMessage();
       }
-      case 4: {
+      case NEW_BUILDER: {
         return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "messageId_",
             "clientMessageId_",
@@ -166,10 +165,10 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
               "\u0004\u0002\u0005\u0002\u0006\u0004\u0007\u0208\b\u0002\t\u0002\n\u0208";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<ChatMessage> parser = PARSER;
         if (parser == null) {
           synchronized (ChatMessage.class) {
@@ -184,10 +183,10 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         }
         return parser;
       }
-      case 0: {
+      case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
       }
-      case 1: {
+      case SET_MEMOIZED_IS_INITIALIZED: {
         return null;
       }
     }

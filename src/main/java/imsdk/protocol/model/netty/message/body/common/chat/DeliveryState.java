@@ -63,15 +63,14 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
   public final java.lang.Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new DeliveryState();
       }
-      case 4: {
+      case NEW_BUILDER: {
         return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "conversationId_",
             "seq_",
@@ -82,10 +81,10 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
               "\u0005\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<DeliveryState> parser = PARSER;
         if (parser == null) {
           synchronized (DeliveryState.class) {
@@ -100,10 +99,10 @@ public final class DeliveryState extends GeneratedMessageLite<DeliveryState, Del
         }
         return parser;
       }
-      case 0: {
+      case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
       }
-      case 1: {
+      case SET_MEMOIZED_IS_INITIALIZED: {
         return null;
       }
     }

@@ -180,15 +180,14 @@ public final class Notification extends GeneratedMessageLite<Notification, Notif
   public final java.lang.Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new Notification();
       }
-      case 4: {
+      case NEW_BUILDER: {
         return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "notificationType_",
             "seq_",
@@ -211,10 +210,10 @@ public final class Notification extends GeneratedMessageLite<Notification, Notif
               "\u000b\u0002\f\u0002\r\u0002\u000e\u0002";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<Notification> parser = PARSER;
         if (parser == null) {
           synchronized (Notification.class) {
@@ -229,10 +228,10 @@ public final class Notification extends GeneratedMessageLite<Notification, Notif
         }
         return parser;
       }
-      case 0: {
+      case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
       }
-      case 1: {
+      case SET_MEMOIZED_IS_INITIALIZED: {
         return null;
       }
     }

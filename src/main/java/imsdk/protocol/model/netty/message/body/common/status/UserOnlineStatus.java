@@ -119,15 +119,14 @@ public final class UserOnlineStatus extends GeneratedMessageLite<UserOnlineStatu
   public final java.lang.Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       java.lang.Object arg0, java.lang.Object arg1) {
-    // cases are the ordinals of the requested operation
-    switch (method.ordinal()) {
-      case 3: {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
         return new UserOnlineStatus();
       }
-      case 4: {
+      case NEW_BUILDER: {
         return new Builder();
       }
-      case 2: {
+      case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
             "userId_",
             "userName_",
@@ -143,10 +142,10 @@ public final class UserOnlineStatus extends GeneratedMessageLite<UserOnlineStatu
               "\u0004\u0007\u0005\u0002\u0006\u0002\u0007\u021a\b\u0208";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
-      case 5: {
+      case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
-      case 6: {
+      case GET_PARSER: {
         Parser<UserOnlineStatus> parser = PARSER;
         if (parser == null) {
           synchronized (UserOnlineStatus.class) {
@@ -161,10 +160,10 @@ public final class UserOnlineStatus extends GeneratedMessageLite<UserOnlineStatu
         }
         return parser;
       }
-      case 0: {
+      case GET_MEMOIZED_IS_INITIALIZED: {
         return (byte) 1;
       }
-      case 1: {
+      case SET_MEMOIZED_IS_INITIALIZED: {
         return null;
       }
     }
