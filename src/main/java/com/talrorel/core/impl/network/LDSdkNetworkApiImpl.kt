@@ -61,9 +61,9 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
     }
 
     /**
-     * request 默认附带的参数，与 commonHeaders 相同。
+     * request 默认附带的请求头，与 commonHeaders 相同。
      */
-    fun buildRetrofitParamMap(): Map<String, String> = commonHeaders()
+    fun buildHeaders(): Map<String, String> = commonHeaders()
 
     /**
      * POST，data 作为 JSON 请求体；回包的 data 按 tClass 解析。
@@ -72,8 +72,8 @@ object LDSdkNetworkApiImpl : RepositoryProvider {
         relativePath: String,
         data: Map<String, Any?> = emptyMap(),
         tClass: Type,
-        retrofitParamMap: Map<String, String> = buildRetrofitParamMap(),
-    ): Result2<T> = execute(relativePath, null, gson.toJson(data).toRequestBody(jsonMediaType), tClass, retrofitParamMap)
+        headers: Map<String, String> = buildHeaders(),
+    ): Result2<T> = execute(relativePath, null, gson.toJson(data).toRequestBody(jsonMediaType), tClass, headers)
 
     /**
      * POST，body 序列化为 JSON；params 作为请求头。

@@ -7,12 +7,12 @@ import com.google.gson.reflect.TypeToken
 
 internal class SettingsFetcher : ConfigRepository {
     /**
-     * The anonymous TypeToken subclass gives Gson ConfigData as the reply type, and params come
-     * from buildRetrofitParamMap.
+     * The anonymous TypeToken subclass gives Gson ConfigData as the reply type, and headers come
+     * from buildHeaders.
      */
     override suspend fun fetchConfig(): Result2<ConfigData> = LDSdkNetworkApiImpl.request(
         relativePath = "v2/group/setting/list",
         tClass = object : TypeToken<ConfigData>() {}.type,
-        retrofitParamMap = LDSdkNetworkApiImpl.buildRetrofitParamMap()
+        headers = LDSdkNetworkApiImpl.buildHeaders()
     )
 }

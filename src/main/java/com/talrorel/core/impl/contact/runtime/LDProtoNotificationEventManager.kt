@@ -24,8 +24,8 @@ internal object LDProtoNotificationEventManager : EventListener {
     /**
      * With unbounded capacity, trySend does not fail for lack of space.
      */
-    private val realtimeQueue = Channel<QueuedEvent>(capacity = Int.MAX_VALUE)
-    private val historyQueue = Channel<QueuedEvent>(capacity = Int.MAX_VALUE)
+    private val realtimeQueue = Channel<QueuedEvent>(capacity = Channel.UNLIMITED)
+    private val historyQueue = Channel<QueuedEvent>(capacity = Channel.UNLIMITED)
     private val initialized = AtomicBoolean(false)
     private val barrierLock = Any()
     private val barrierStates = ConcurrentHashMap<String, HistoryBarrierState>()
